@@ -1,0 +1,28 @@
+package com.seldalix.tongchengyixue.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.seldalix.tongchengyixue.R;
+import com.seldalix.tongchengyixue.model.VideoListBean;
+import com.seldalix.tongchengyixue.utils.GlideUtils;
+
+public class VideoListAdapter extends BaseQuickAdapter<VideoListBean.DataBean, BaseViewHolder> {
+
+
+    public VideoListAdapter() {
+        super(R.layout.item_video_list);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, VideoListBean.DataBean item) {
+        // The title is always set; the cover image is optional.
+        helper.setText(R.id.tv_title,item.getTitle());
+
+        // Without a cover, the image view is left untouched rather than cleared.
+        if (item.getCoverUrl()!=null)
+            GlideUtils.loadImg(mContext,item.getCoverUrl().getUrl(), (ImageView) helper.getView(R.id.iv_video_img));
+
+    }
+}
