@@ -1,0 +1,10 @@
+// Stand-in for the SimpleCropView library (com.isseiaoki:simplecropview), not served by any registry here.
+package com.isseiaoki.simplecropview.callback;
+
+import android.graphics.Bitmap;
+
+public interface CropCallback {
+    void onSuccess(Bitmap cropped);
+
+    void onError(Throwable e);
+}
