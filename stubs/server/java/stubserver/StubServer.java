@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server, which can't be had: a small working server on the JDK's
- * HTTP server. It keeps its data in memory, seeded from seed.json beside it, and answers each
+ * HTTP server. It keeps its data in memory, seeded from the files in resources/seed, and answers each
  * path that the app's TCYXManger calls (POST api/<name>, JSON in, {code, message, data} out; a
  * refused request is HTTP 400 with its message).
  */
@@ -74,6 +74,8 @@ public class StubServer {
         public final String username;
         public String token;
         public String nickname;
+        /** How often the user did each task (doTasks), by task code. */
+        public final Map<String, Integer> tasks = new HashMap<>();
 
         User(String phone) {
             this.phone = phone;
@@ -82,22 +84,21 @@ public class StubServer {
         }
     }
 
-    public final JSONObject seed;
     public final Map<String, User> users = new HashMap<>();
     final Map<String, User> tokens = new HashMap<>();
     /** What the server logged, newest last (the SMS stand-in writes its codes here). */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
-        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-            seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
-        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serve);
+        http.createContext("/files/", this::serveFile);
         http.setExecutor(Executors.newCachedThreadPool());
         LoginApi.register(this);
+        CommonApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -117,6 +118,22 @@ public class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The seed data of one part of the server, resources/seed/<part>.json. */
+    public static JSONObject seed(String part) {
+        try (InputStream in = StubServer.class.getResourceAsStream("/seed/" + part + ".json")) {
+            return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Keeps an uploaded file and answers the URL the server serves it at. */
+    public synchronized String store(byte[] data, String extension) {
+        String name = (files.size() + 1) + "." + extension;
+        files.put(name, data);
+        return baseUrl() + "files/" + name;
     }
 
     public void on(String name, Handler handler) {
@@ -170,6 +187,16 @@ public class StubServer {
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] data = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (data != null) {
+                os.write(data);
+            }
         }
     }
 
