@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.seldalix.tongchengyixue.Coach.MainFragment;
 import com.seldalix.tongchengyixue.base.BaseFragmentActivity;
 
 /**
@@ -37,6 +38,7 @@ public class MainNewActivity extends BaseFragmentActivity {
 
     private Fragment createFragment(int tab) {
         switch (tab) {
+            case 0: return new MainFragment();
             default:
                 return new Fragment();
         }

@@ -41,6 +41,8 @@ public class QRScanService {
         if (!(context instanceof Activity)) {
             return;
         }
+        // The proxy's getActivity() is the screen the scan was started from.
+        proxy.activity = (Activity) context;
         // Posted sticky before the scan starts, so a subscriber that registers afterwards still
         // receives the proxy.
         EventBus.getDefault().postSticky(new QRScanEvtBean(proxy));

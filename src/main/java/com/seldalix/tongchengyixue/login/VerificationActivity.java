@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.seldalix.tongchengyixue.Coach.ChooseActivity;
-import com.seldalix.tongchengyixue.MainActivity;
+import com.seldalix.tongchengyixue.MainNewActivity;
 import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.base.BaseActivity;
 import com.seldalix.tongchengyixue.model.CoachChooseBean;
@@ -139,14 +139,14 @@ public class VerificationActivity extends BaseActivity {
 				Intent intent;
 				// A missing or empty entry means no coach was chosen for this number. Then
 				// ChooseActivity opens with where "2". Otherwise the saved choice is restored
-				// before MainActivity opens.
+				// before MainNewActivity opens.
 				String coachInfoStr = SPUtils.getInstance().getString(phone);
 				if (TextUtils.isEmpty(coachInfoStr)) {//没有选过教练
 					intent = new Intent(VerificationActivity.this, ChooseActivity.class);
 					intent.putExtra("where","2");
 					intent.putExtra("phone",phone);
 				} else {//选过
-					intent = new Intent(VerificationActivity.this, MainActivity.class);
+					intent = new Intent(VerificationActivity.this, MainNewActivity.class);
 					CoachChooseBean coachChooseBean = GsonUtils.fromJson(coachInfoStr, CoachChooseBean.class);
 					ChooseActivity.initSPParam(coachChooseBean);
 				}
