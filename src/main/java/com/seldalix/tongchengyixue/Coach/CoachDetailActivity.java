@@ -211,6 +211,7 @@ public class CoachDetailActivity extends BaseActivity {
                     tv_content.setText(infoBean.getData().getDescription());
 
                     GlideUtils.loadImg(CoachDetailActivity.this, infoBean.getData().getBookCover().getUrl(), iv_fm);
+                    setSpinner();
                 }
 
             }
@@ -257,8 +258,8 @@ public class CoachDetailActivity extends BaseActivity {
                         lay_body.setVisibility(View.VISIBLE);
                         yeBeans.addAll(bookYeBean.getData().getList());
                     }
-                    // setSpinner builds its items once, from whatever totalPage holds when the
-                    // first page response arrives.
+                    // setSpinner builds its items once totalPage is known (also called when the
+                    // header arrives, which may come after the pages).
                     setSpinner();
 
                     initRecly();
@@ -308,8 +309,8 @@ public class CoachDetailActivity extends BaseActivity {
 
     private void setSpinner() {
         // Items are built only once. Later calls, including ones triggered by selecting an item,
-        // keep the existing ranges.
-        if (spinner.getItems() != null && spinner.getItems().size() > 0) {
+        // keep the existing ranges; a "第0页" built before the header's page count came is rebuilt.
+        if (spinner.getItems() != null && spinner.getItems().size() > 0 && !"第0页".equals(spinner.getItems().get(0))) {
             return;
         }
         List<Object> dataset = new ArrayList<>();
