@@ -1,0 +1,65 @@
+package com.seldalix.tongchengyixue.Coach;
+
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.seldalix.tongchengyixue.MainNewActivity;
+import com.seldalix.tongchengyixue.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.bertsir.zbar.QrManager;
+import cn.bertsir.zbar.utils.QRUtils;
+
+import static org.junit.Assert.assertEquals;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanTest extends CoachTestBase {
+
+    @After
+    public void noPicture() {
+        QrManager.picture = null;
+    }
+
+    /** The camera sees a picture of this code. */
+    private static void camera(String code) throws Exception {
+        File picture = File.createTempFile("scan", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            QRUtils.getInstance().createQRCode(code, 240, 240).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        QrManager.picture = picture.getPath();
+    }
+
+    @Test
+    public void aScannedBookCodeSearchesThatBook() throws Exception {
+        camera("9787107000028");
+        View tab = start(MainNewActivity.class).getSupportFragmentManager().getFragments().get(0).getView();
+        click(tab.findViewById(R.id.iv1));
+        SearchActivity search = next(SearchActivity.class);
+        assertEquals("9787107000028", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
+        RecyclerView results = search.findViewById(R.id.mRecyclerview_choose_result);
+        waitFor(() -> results.getAdapter() != null);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("三年级数学上册口算天天练", text(row(results, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void aPictureWithoutACodeFailsAChargeCodeOpensItsInput() throws Exception {
+        QrManager.picture = File.createTempFile("blank", ".png").getPath();
+        MainNewActivity main = start(MainNewActivity.class);
+        click(main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv1));
+        assertEquals("获取二维码失败", toast());
+
+        QRScanResultActivity proxy = new QRScanResultActivity();
+        cn.bertsir.zbar.wrapper.QRScanService.startScan(main, proxy);
+        proxy.onHandleQRScanMessage(201, "");
+        next(ChargeCodeInputActivity.class);
+    }
+}
