@@ -171,9 +171,10 @@ public class CameraResultActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(imgPath)) {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 File currentImagePath = new File(imgPath);
-                // Removes the MediaStore row matching this path before deleting the file itself.
-                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{imgPath});
+                // Deletes the file itself first, then the MediaStore row matching this path (which
+                // may be refused, as for a photo the media store never listed).
                 currentImagePath.delete();
+                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{imgPath});
             }
         } catch (Exception e) {
             e.fillInStackTrace();

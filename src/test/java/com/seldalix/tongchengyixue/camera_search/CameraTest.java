@@ -1,0 +1,109 @@
+package com.seldalix.tongchengyixue.camera_search;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.hardware.Camera;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seldalix.tongchengyixue.AppTestBase;
+import com.seldalix.tongchengyixue.MainNewActivity;
+import com.seldalix.tongchengyixue.R;
+import com.seldalix.tongchengyixue.photograph.CameraActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = CameraTest.SceneCamera.class)
+public class CameraTest extends AppTestBase {
+
+    /** The device's camera, pointed at the scene the test sets: a photo gives the scene's JPEG. */
+    @Implements(Camera.class)
+    public static class SceneCamera extends ShadowCamera {
+        static byte[] scene;
+        @RealObject
+        Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(scene, camera);
+        }
+    }
+
+    private static final String[] CAMERA = {Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    @Test
+    public void checkingASheetMarksEachSum() {
+        SceneCamera.scene = photo(0, "15 - 6 = 9", "9 + 8 = 18", "20 - 5 = 15");
+        CameraSearchActivity camera = start(CameraSearchActivity.class);
+        click(camera.findViewById(R.id.iv_take));
+        CameraResultActivity result = next(CameraResultActivity.class);
+        String photo = result.getIntent().getStringExtra("imgUri");
+        // The window gains focus once shown (Robolectric does not send it).
+        result.onWindowFocusChanged(true);
+        TextView sum = result.findViewById(R.id.tv_topic_sum);
+        waitFor(() -> sum.getText().length() > 0);
+        assertEquals("共识别3道题，1道需检查\n点击红框", sum.getText().toString());
+        List<View> boxes = new ArrayList<>();
+        ViewGroup layout = result.findViewById(R.id.relativeLayout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View box = layout.getChildAt(i).findViewById(R.id.box);
+            if (box != null) {
+                boxes.add(box);
+            }
+        }
+        assertEquals(3, boxes.size());
+        assertFalse(new File(photo).exists());
+
+        click(boxes.get(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("9+8=18", ((TextView) dialog.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("1/1", ((TextView) dialog.findViewById(R.id.tv_page)).getText().toString());
+    }
+
+    /** A photo as the camera takes it: black lines of text on white, turned by degrees. */
+    static byte[] photo(int degrees, String... lines) {
+        Bitmap bitmap = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(34);
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], 90, 130 + i * 60, paint);
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
+    }
+}
