@@ -28,13 +28,14 @@ import okhttp3.Response;
  * checks them; the answer comes back on the main looper.
  */
 public class TAIMathCorrection {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public void mathCorrection(TAIMathCorrectionParam param, TAIMathCorrectionCallback callback) {
         String body = "{\"image\":" + JSONObject.quote(Base64.encodeToString(param.imageData, Base64.NO_WRAP)) + "}";
         Request request = new Request.Builder().url(RetrofitUtils.baseUrl + "api/ocr/mathCorrection")
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 fail(callback, -1, e.toString());

@@ -25,6 +25,7 @@ import okhttp3.Response;
  * text and answers the questions it matches, best first; the answer comes back on the main looper.
  */
 public class SearchingImageQuestion {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final OCRParameters parameters;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -37,7 +38,7 @@ public class SearchingImageQuestion {
     }
 
     public void startSearching(String base64Jpeg, OCRListener listener) {
-        OkHttpClient client = new OkHttpClient.Builder().readTimeout(parameters.timeout, TimeUnit.MILLISECONDS).build();
+        OkHttpClient client = CLIENT.newBuilder().readTimeout(parameters.timeout, TimeUnit.MILLISECONDS).build();
         Request request = new Request.Builder().url(RetrofitUtils.baseUrl + "api/ocr/searchQuestion")
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                         "{\"image\":" + JSONObject.quote(base64Jpeg) + "}")).build();

@@ -2,7 +2,9 @@ package com.seldalix.tongchengyixue.camera_search;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,32 +13,39 @@ import android.graphics.Paint;
 import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldalix.tongchengyixue.AppTestBase;
 import com.seldalix.tongchengyixue.MainNewActivity;
 import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.photograph.CameraActivity;
+import com.seldalix.tongchengyixue.photograph.CropActivity;
+import com.seldalix.tongchengyixue.photograph.PhoneAnalysisActivity;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +67,37 @@ public class CameraTest extends AppTestBase {
 
     private static final String[] CAMERA = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    @Test
+    public void cameraTabOpensTheCameraAndTheGuide() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        MainNewActivity main = start(MainNewActivity.class);
+        click(main.findViewById(R.id.rb_camera));
+        click(main.findViewById(R.id.wrv_water));
+        next(CameraSearchActivity.class);
+
+        click(main.findViewById(R.id.lay_btn_guide));
+        ExplainActivity guide = next(ExplainActivity.class);
+        assertEquals("使用指南", ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
+        ImageView image = guide.findViewById(R.id.iv_img);
+        waitFor(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void cameraTabAsksForThePermissionsFirst() {
+        MainNewActivity main = start(MainNewActivity.class);
+        click(main.findViewById(R.id.rb_camera));
+        click(main.findViewById(R.id.wrv_water));
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(CameraFragment.CAMERA_REQUEST_CODE, request.requestCode);
+
+        int denied = PackageManager.PERMISSION_DENIED;
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{denied, denied, denied});
+        assertEquals("请允许权限后再使用此功能", ShadowToast.getTextOfLatestToast());
+        int granted = PackageManager.PERMISSION_GRANTED;
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{granted, granted, granted});
+        next(CameraActivity.class);
+    }
 
     @Test
     public void checkingASheetMarksEachSum() {
@@ -86,6 +126,42 @@ public class CameraTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("9+8=18", ((TextView) dialog.findViewById(R.id.tv_result)).getText().toString());
         assertEquals("1/1", ((TextView) dialog.findViewById(R.id.tv_page)).getText().toString());
+    }
+
+    @Test
+    public void searchingAPhotographedQuestionShowsTheBestMatch() {
+        // The question is photographed sideways: one turn puts it upright.
+        SceneCamera.scene = photo(270, "解方程：3x + 7 = 22");
+        CameraActivity camera = start(CameraActivity.class);
+        click(camera.findViewById(R.id.iv_take));
+        CropActivity crop = next(CropActivity.class);
+        click(crop.findViewById(R.id.rotate));
+        click(crop.findViewById(R.id.confirm));
+        assertTrue(crop.isFinishing());
+
+        PhoneAnalysisActivity analysis = next(PhoneAnalysisActivity.class);
+        BridgeWebView page = analysis.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/dist/index.html", shadowOf(page).getLastLoadedUrl());
+        waitFor(() -> page.getVisibility() == View.VISIBLE);
+        String call = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(call, call.contains("getQuestionData") && call.contains("q3")
+                && call.contains("x = 5"));
+    }
+
+    @Test
+    public void aPhotoOfNoKnownQuestionSaysSoAndBackGoesHome() throws Exception {
+        File file = File.createTempFile("question", ".jpg");
+        Files.write(file.toPath(), photo(0, "春眠不觉晓，处处闻啼鸟。"));
+        Bundle bundle = new Bundle();
+        bundle.putString("imageUri", file.getPath());
+        PhoneAnalysisActivity analysis = Robolectric.buildActivity(PhoneAnalysisActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        waitFor(() -> "对不起，没有搜到这道题".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, analysis.findViewById(R.id.web_view).getVisibility());
+
+        click(analysis.findViewById(R.id.iv_back));
+        next(MainNewActivity.class);
+        assertTrue(analysis.isFinishing());
     }
 
     /** A photo as the camera takes it: black lines of text on white, turned by degrees. */
