@@ -74,6 +74,19 @@ public abstract class AppTestBase {
         assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
+    /** The latest toast's text: the app's own toasts, or blankj's, which show it in a view of their own. */
+    protected static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        View view = toast.getView();
+        while (view instanceof android.view.ViewGroup) {
+            view = ((android.view.ViewGroup) view).getChildAt(0);
+        }
+        return ((android.widget.TextView) view).getText().toString();
+    }
+
     /** The code the server's SMS stand-in logged for this phone. */
     protected static String loggedCode(String phone) {
         String prefix = "SMS code for " + phone + ": ";

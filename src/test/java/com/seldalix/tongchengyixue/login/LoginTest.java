@@ -17,7 +17,6 @@ import com.seldalix.tongchengyixue.utils.LoginUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
@@ -72,7 +71,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity second = start(LoginActivity.class);
         type(second, R.id.et_num, "13912345678");
         click(second.findViewById(R.id.tv_btn_send));
-        waitFor(() -> "请求过于频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请求过于频繁，请稍后再试".equals(latestToast()));
         assertTrue(second.findViewById(R.id.tv_btn_send).isClickable());
     }
 
@@ -82,11 +81,11 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.et_num, "13812340000");
         type(login, R.id.tv_code, "1234");
         click(login.findViewById(R.id.btn_login));
-        assertEquals("您还没同意用户隐私协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还没同意用户隐私协议", latestToast());
 
         ((CheckBox) login.findViewById(R.id.tv_protocol)).setChecked(true);
         click(login.findViewById(R.id.btn_login));
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码错误".equals(latestToast()));
         assertTrue(!login.isFinishing());
         assertTrue(!SPUtils.getInstance().getBoolean("isLogin", false));
     }
