@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.seldalix.tongchengyixue.base.BaseFragmentActivity;
+import com.seldalix.tongchengyixue.study.StudyFragment;
 
 /**
  * The main screen: a bottom tab bar over the five tabs' fragments, each made when its tab is
@@ -37,6 +38,8 @@ public class MainNewActivity extends BaseFragmentActivity {
 
     private Fragment createFragment(int tab) {
         switch (tab) {
+            case 1:
+                return new StudyFragment();
             default:
                 return new Fragment();
         }

@@ -147,7 +147,8 @@ public class SyncExerciseActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_btn_wrong:
-                ActivityUtils.startActivity(WrongTopicActivity.class);
+                // Named, not WrongTopicActivity.class, while the wrong-question screens are out of the build.
+                ActivityUtils.startActivity(getPackageName(), "com.seldalix.tongchengyixue.study.WrongTopicActivity");
             break;
             case R.id.tv_btn_record:
                 ActivityUtils.startActivity(StudyCordActivity.class);

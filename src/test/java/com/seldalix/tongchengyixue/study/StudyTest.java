@@ -1,0 +1,120 @@
+package com.seldalix.tongchengyixue.study;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.seldalix.tongchengyixue.AppTestBase;
+import com.seldalix.tongchengyixue.MainNewActivity;
+import com.seldalix.tongchengyixue.R;
+import com.seldalix.tongchengyixue.model.AnswerResultBean;
+import com.seldalix.tongchengyixue.model.MessageEvent;
+import com.seldalix.tongchengyixue.utils.TCYXManger;
+import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
+import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
+import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StudyTest extends AppTestBase {
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Chooses 初一 人教版 as ChooseActivity saves them. */
+    private static void chooseGrade() {
+        SPUtils.getInstance().put("suGradeId", "1201");
+        SPUtils.getInstance().put("suGradeName", "初一");
+        SPUtils.getInstance().put("suEditionId", "1");
+        SPUtils.getInstance().put("suEditionName", "人教版");
+    }
+
+    /** Commits an exercise of chapter 1011 the way AnswerActivity does: question id, then the picked options. */
+    private static void commit(String diff, String... idsAndAnswers) {
+        ArrayList<AnswerResultBean> answers = new ArrayList<>();
+        for (int i = 0; i < idsAndAnswers.length; i += 2) {
+            AnswerResultBean answer = new AnswerResultBean(idsAndAnswers[i], "单选题", false, false);
+            answer.setSelfAnswer(idsAndAnswers[i + 1]);
+            answers.add(answer);
+        }
+        HashMap<String, Object> record = new HashMap<>();
+        record.put("chapterId", 1011);
+        record.put("diff", diff);
+        record.put("name", "1.1 正数和负数");
+        record.put("questions", answers);
+        record.put("type", "CHAPTER_EXERCISE");
+        record.put("useTime", 65000L);
+        AtomicBoolean done = new AtomicBoolean();
+        new TCYXManger().commitExerciseRecord(record, RetrofitUtils.getInstance(RuntimeEnvironment.getApplication()).createBaseApi(),
+                new BaseSubscriber() {
+                    @Override
+                    public void onSuccess(JSONObject object) {
+                        done.set(true);
+                    }
+
+                    @Override
+                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                        throw new AssertionError(e.message);
+                    }
+                });
+        waitFor(done::get);
+    }
+
+    private static Fragment studyTab(MainNewActivity main) {
+        ((RadioGroup) main.findViewById(R.id.rg_tab)).check(R.id.rb_study);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 1);
+        return main.getSupportFragmentManager().getFragments().get(1);
+    }
+
+    @Test
+    public void studyTabShowsTodaysWrongShareAndOpensItsScreens() throws Exception {
+        loginAs("13700000001");
+        chooseGrade();
+        commit("EASY", "1001", "B", "1004", "C", "2001", "B");
+        MainNewActivity main = start(MainNewActivity.class);
+        Fragment tab = studyTab(main);
+        assertEquals(StudyFragment.class, tab.getClass());
+        waitFor(() -> main.findViewById(R.id.lay_has_data).getVisibility() == View.VISIBLE);
+        assertEquals("1/2", text(main, R.id.tv_schedule_mat));
+        assertEquals("0/1", text(main, R.id.tv_schedule_lag));
+        assertEquals("初一", text(main, R.id.tv_nj));
+
+        SPUtils.getInstance().put("suGradeName", "初二");
+        EventBus.getDefault().post(new MessageEvent("refresh_grade_su", ""));
+        assertEquals("初二", text(main, R.id.tv_nj));
+
+        click(main.findViewById(R.id.tv_btn_sync));
+        next(SyncExerciseActivity.class);
+        click(main.findViewById(R.id.tv_btn_record));
+        next(StudyCordActivity.class);
+        click(main.findViewById(R.id.lay_btn_more));
+        next(ReportActivity.class);
+        click(main.findViewById(R.id.ll_choose));
+        assertEquals(ChooseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void studyTabWithoutExercisesOrGrade() throws Exception {
+        loginAs("13700000002");
+        MainNewActivity main = start(MainNewActivity.class);
+        studyTab(main);
+        waitFor(() -> main.findViewById(R.id.lay_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.lay_has_data).getVisibility());
+        click(main.findViewById(R.id.tv_btn_sync));
+        assertEquals("请先选择年级和教材版本。", ShadowToast.getTextOfLatestToast());
+    }
+}
