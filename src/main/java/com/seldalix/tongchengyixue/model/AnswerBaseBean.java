@@ -15,5 +15,4 @@ public class AnswerBaseBean {
     public void setData(ArrayList<String> data) {
         this.data = data;
     }
-
 }

@@ -143,7 +143,5 @@ public class AnswerBean {
         public void setDiff(String diff) {
             this.diff = diff;
         }
-
     }
-
 }

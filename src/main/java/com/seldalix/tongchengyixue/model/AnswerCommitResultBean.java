@@ -65,9 +65,6 @@ public class AnswerCommitResultBean {
             public void setName(String name) {
                 this.name = name;
             }
-
         }
-
     }
-
 }

@@ -35,7 +35,5 @@ public class EditionBean {
         public void setName(String name) {
             this.name = name;
         }
-
     }
-
 }

@@ -109,9 +109,6 @@ public class ExerciseRecordBean {
             public void setTotalNum(int totalNum) {
                 this.totalNum = totalNum;
             }
-
         }
-
     }
-
 }

@@ -44,7 +44,5 @@ public class GradeBean {
         public void setChildren(List<DataBean> children) {
             this.children = children;
         }
-
     }
-
 }

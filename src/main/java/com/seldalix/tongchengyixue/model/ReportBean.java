@@ -64,7 +64,6 @@ public class ReportBean {
             public void setTotalNum(int totalNum) {
                 this.totalNum = totalNum;
             }
-
         }
 
         public static class KnowledgesBean {
@@ -95,9 +94,6 @@ public class ReportBean {
             public void setSubjectId(String subjectId) {
                 this.subjectId = subjectId;
             }
-
         }
-
     }
-
 }

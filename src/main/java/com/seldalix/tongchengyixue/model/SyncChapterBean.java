@@ -96,11 +96,12 @@ public class SyncChapterBean {
             public void setTotalQuestionNum(int totalQuestionNum) {
                 this.totalQuestionNum = totalQuestionNum;
             }
-
         }
 
-        @TreeDataType(SyncItem.class)
-        public static class ChaptersBean implements Serializable {
+        /**
+         * A node of the tree: a chapter or one of its sections.
+         */
+        public static class NodeBean implements Serializable {
             private int id;
             private String name;
             private Integer star;
@@ -109,8 +110,8 @@ public class SyncChapterBean {
             private String gradeId;
             private int point;
             private String type;
-            private List<ChildrenBean> children;
-            private List<KnowledgesBean> knowledges;
+            private List<ChaptersBean.ChildrenBean> children;
+            private List<ChaptersBean.KnowledgesBean> knowledges;
 
             public int getId() {
                 return id;
@@ -176,115 +177,28 @@ public class SyncChapterBean {
                 this.type = type;
             }
 
-            public List<ChildrenBean> getChildren() {
+            public List<ChaptersBean.ChildrenBean> getChildren() {
                 return children;
             }
 
-            public void setChildren(List<ChildrenBean> children) {
+            public void setChildren(List<ChaptersBean.ChildrenBean> children) {
                 this.children = children;
             }
 
-            public List<KnowledgesBean> getKnowledges() {
+            public List<ChaptersBean.KnowledgesBean> getKnowledges() {
                 return knowledges;
             }
 
-            public void setKnowledges(List<KnowledgesBean> knowledges) {
+            public void setKnowledges(List<ChaptersBean.KnowledgesBean> knowledges) {
                 this.knowledges = knowledges;
             }
+        }
+
+        @TreeDataType(SyncItem.class)
+        public static class ChaptersBean extends NodeBean {
 
             @TreeDataType(SyncChildItem.class)
-            public static class ChildrenBean implements Serializable {
-                private int id;
-                private String name;
-                private Integer star;
-                private String subjectId;
-                private String editionId;
-                private String gradeId;
-                private int point;
-                private String type;
-                private List<ChildrenBean> children;
-                private List<KnowledgesBean> knowledges;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public Integer getStar() {
-                    return star;
-                }
-
-                public void setStar(Integer star) {
-                    this.star = star;
-                }
-
-                public String getSubjectId() {
-                    return subjectId;
-                }
-
-                public void setSubjectId(String subjectId) {
-                    this.subjectId = subjectId;
-                }
-
-                public String getEditionId() {
-                    return editionId;
-                }
-
-                public void setEditionId(String editionId) {
-                    this.editionId = editionId;
-                }
-
-                public String getGradeId() {
-                    return gradeId;
-                }
-
-                public void setGradeId(String gradeId) {
-                    this.gradeId = gradeId;
-                }
-
-                public int getPoint() {
-                    return point;
-                }
-
-                public void setPoint(int point) {
-                    this.point = point;
-                }
-
-                public String getType() {
-                    return type;
-                }
-
-                public void setType(String type) {
-                    this.type = type;
-                }
-
-                public List<ChildrenBean> getChildren() {
-                    return children;
-                }
-
-                public void setChildren(List<ChildrenBean> children) {
-                    this.children = children;
-                }
-
-                public List<KnowledgesBean> getKnowledges() {
-                    return knowledges;
-                }
-
-                public void setKnowledges(List<KnowledgesBean> knowledges) {
-                    this.knowledges = knowledges;
-                }
-
+            public static class ChildrenBean extends NodeBean {
             }
 
             public static class KnowledgesBean implements Serializable {
@@ -306,11 +220,8 @@ public class SyncChapterBean {
                 public void setName(String name) {
                     this.name = name;
                 }
-
             }
-
         }
-
     }
 
 }

@@ -44,7 +44,5 @@ public class SyncSubjectBean {
         public void setPinyin(String pinyin) {
             this.pinyin = pinyin;
         }
-
     }
-
 }

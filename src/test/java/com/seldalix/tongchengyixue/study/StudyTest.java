@@ -2,6 +2,7 @@ package com.seldalix.tongchengyixue.study;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -31,12 +32,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StudyTest extends AppTestBase {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The row at position of a list, laid out first. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** Chooses 初一 人教版 as ChooseActivity saves them. */
-    private static void chooseGrade() {
+    static void chooseGrade() {
         SPUtils.getInstance().put("suGradeId", "1201");
         SPUtils.getInstance().put("suGradeName", "初一");
         SPUtils.getInstance().put("suEditionId", "1");
@@ -44,7 +60,7 @@ public class StudyTest extends AppTestBase {
     }
 
     /** Commits an exercise of chapter 1011 the way AnswerActivity does: question id, then the picked options. */
-    private static void commit(String diff, String... idsAndAnswers) {
+    static void commit(String diff, String... idsAndAnswers) {
         ArrayList<AnswerResultBean> answers = new ArrayList<>();
         for (int i = 0; i < idsAndAnswers.length; i += 2) {
             AnswerResultBean answer = new AnswerResultBean(idsAndAnswers[i], "单选题", false, false);
@@ -116,5 +132,66 @@ public class StudyTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.lay_has_data).getVisibility());
         click(main.findViewById(R.id.tv_btn_sync));
         assertEquals("请先选择年级和教材版本。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chooseGradeAndEditionFromTheTab() {
+        MainNewActivity main = start(MainNewActivity.class);
+        studyTab(main);
+        click(main.findViewById(R.id.ll_choose));
+        ChooseActivity choose = org.robolectric.Robolectric.buildActivity(ChooseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView grades = choose.findViewById(R.id.mRecyclerview1);
+        RecyclerView editions = choose.findViewById(R.id.mRecyclerview2);
+        waitFor(() -> count(grades) == 4 && count(editions) == 2);
+        // The 请选择年级 / 请选择教材 prompts are blankj toasts, which can't be shown here (no androidx appcompat).
+        click(row(grades, 2));
+        click(row(editions, 0));
+        click(choose.findViewById(R.id.btn_ok));
+
+        assertEquals("1201", SPUtils.getInstance().getString("suGradeId"));
+        assertEquals("初一", SPUtils.getInstance().getString("suGradeName"));
+        assertEquals("1", SPUtils.getInstance().getString("suEditionId"));
+        assertEquals("人教版", SPUtils.getInstance().getString("suEditionName"));
+        next(SyncExerciseActivity.class);
+        assertEquals("初一", text(main, R.id.tv_nj));
+        assertEquals(true, choose.isFinishing());
+    }
+
+    @Test
+    public void chapterTreeShowsProgressExpandsAndFolds() throws Exception {
+        loginAs("13700000003");
+        chooseGrade();
+        commit("EASY", "1001", "A");
+        org.robolectric.android.controller.ActivityController<SyncExerciseActivity> controller =
+                org.robolectric.Robolectric.buildActivity(SyncExerciseActivity.class).setup();
+        SyncExerciseActivity sync = controller.get();
+        View maths = sync.childFragment1.getView();
+        waitFor(() -> text(maths, R.id.tv_star_sum).equals("1/9"));
+        assertEquals("1/3", text(maths, R.id.tv_study_sum));
+        assertEquals("1/6", text(maths, R.id.tv_answer_sum));
+        assertEquals("人教版", text(maths, R.id.tv_btn_down));
+        waitFor(() -> count(sync.childFragment3.getView().findViewById(R.id.recycler_view)) == 1);
+
+        RecyclerView tree = maths.findViewById(R.id.recycler_view);
+        assertEquals(2, count(tree));
+        click(row(tree, 0));
+        assertEquals(4, count(tree));
+        assertEquals("1.1 正数和负数", text(row(tree, 1), R.id.subtitle));
+        click(row(tree, 1).findViewById(R.id.tv_btn_exercise));
+        DifficultyActivity difficulty = next(DifficultyActivity.class);
+        assertEquals("1.1 正数和负数", text(difficulty, R.id.tv_name));
+        assertEquals(1011, SPUtils.getInstance().getInt("syncHistoryId"));
+        click(row(tree, 3));
+        next(DifficultyActivity.class);
+
+        // StudyReportActivity comes back here with keyState 1: a single task's activity hears it in onNewIntent.
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, sync.getPackageManager()
+                .getActivityInfo(sync.getComponentName(), 0).launchMode);
+        android.content.Intent back = new android.content.Intent(sync, SyncExerciseActivity.class).putExtra("keyState", 1);
+        controller.newIntent(back);
+        assertEquals(2, count(tree));
+
+        click(maths.findViewById(R.id.tv_btn_down));
+        next(ChooseActivity.class);
     }
 }
