@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.seldalix.tongchengyixue.base.BaseFragmentActivity;
 import com.seldalix.tongchengyixue.camera_search.CameraFragment;
+import com.seldalix.tongchengyixue.study.StudyFragment;
 
 /**
  * The main screen: a bottom tab bar over the five tabs' fragments, each made when its tab is
@@ -40,6 +41,8 @@ public class MainNewActivity extends BaseFragmentActivity {
         switch (tab) {
             case 3:
                 return new CameraFragment();
+            case 1:
+                return new StudyFragment();
             default:
                 return new Fragment();
         }
