@@ -99,6 +99,8 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         LoginApi.register(this);
         CommonApi.register(this);
+        CameraApi.register(this);
+        StudyApi.register(this);
         CoachApi.register(this);
     }
 

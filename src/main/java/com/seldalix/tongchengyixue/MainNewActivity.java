@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 
 import com.seldalix.tongchengyixue.Coach.MainFragment;
 import com.seldalix.tongchengyixue.base.BaseFragmentActivity;
+import com.seldalix.tongchengyixue.camera_search.CameraFragment;
+import com.seldalix.tongchengyixue.study.StudyFragment;
 
 /**
  * The main screen: a bottom tab bar over the five tabs' fragments, each made when its tab is
@@ -39,6 +41,10 @@ public class MainNewActivity extends BaseFragmentActivity {
     private Fragment createFragment(int tab) {
         switch (tab) {
             case 0: return new MainFragment();
+            case 3:
+                return new CameraFragment();
+            case 1:
+                return new StudyFragment();
             default:
                 return new Fragment();
         }
