@@ -1,5 +1,7 @@
 package com.seldalix.tongchengyixue.utils;
 
+import com.seldalix.tongchengyixue.model.UploadUrl2Bean;
+import com.seldalix.tongchengyixue.model.UploadUrlBean;
 import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
 import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
@@ -242,6 +244,11 @@ public class TCYXManger {
 
     public void teachingMaterial(RetrofitUtils retrofit, BaseSubscriber subscriber) {
         retrofit.post("teachingMaterial", params(), subscriber);
+    }
+
+    /** The pictures and the subject/edition go as JSON objects ({"url"} / {"id"}); a null copyright is left out. */
+    public void uploadBook(UploadUrlBean bookCover, UploadUrlBean copyright, String grade, String isbn, String name, List<UploadUrlBean> resolves, UploadUrl2Bean subject, UploadUrl2Bean teachingMaterial, String volumeType, RetrofitUtils retrofit, BaseSubscriber subscriber) {
+        retrofit.post("uploadBook", params("bookCover", bookCover, "copyright", copyright, "grade", grade, "isbn", isbn, "name", name, "resolves", resolves, "subject", subject, "teachingMaterial", teachingMaterial, "volumeType", volumeType), subscriber);
     }
 
     public void uploadBookPage(int page, int size, String[] states, RetrofitUtils retrofit, BaseSubscriber subscriber) {

@@ -1,0 +1,105 @@
+/*
+ * Part of the stand-in server: the subjects and textbook editions a book is described with, and
+ * the books users upload (pictures, ISBN, choices), kept under review per user and listed by
+ * review state, page by page.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class UploadApi {
+
+    static void register(StubServer server) {
+        JSONObject seed = StubServer.seed("upload");
+        JSONArray subjects = seed.getJSONArray("subjects");
+        JSONArray editions = seed.getJSONArray("teachingMaterials");
+        // Each user's uploads, oldest first.
+        Map<String, List<JSONObject>> books = new HashMap<>();
+        for (Object item : seed.getJSONArray("uploads")) {
+            JSONObject upload = (JSONObject) item;
+            JSONObject book = new JSONObject(true);
+            book.putAll(upload);
+            book.remove("username");
+            book.put("subjectInfo", find(subjects, book.remove("subject")));
+            book.put("teachingMaterial", find(editions, upload.getString("teachingMaterial")));
+            book.put("bookCover", new JSONObject());
+            books.computeIfAbsent(upload.getString("username"), k -> new ArrayList<>()).add(book);
+        }
+
+        server.on("subject", request -> subjects);
+        server.on("teachingMaterial", request -> editions);
+        server.on("uploadBook", request -> {
+            StubServer.User user = request.user();
+            JSONObject body = request.body;
+            JSONObject subject = find(subjects, idOf(body.getJSONObject("subject")));
+            JSONObject edition = find(editions, idOf(body.getJSONObject("teachingMaterial")));
+            if (subject == null) {
+                throw new StubServer.Refused("学科不存在");
+            }
+            if (edition == null) {
+                throw new StubServer.Refused("教材版本不存在");
+            }
+            String isbn = body.getString("isbn");
+            for (List<JSONObject> list : books.values()) {
+                for (JSONObject book : list) {
+                    if (isbn != null && isbn.equals(book.getString("isbn")) && !"REJECT".equals(book.getString("auditState"))) {
+                        throw new StubServer.Refused("该教辅已上传，请勿重复上传");
+                    }
+                }
+            }
+            JSONObject book = new JSONObject(true);
+            book.put("name", body.getString("name"));
+            book.put("isbn", isbn);
+            book.put("grade", body.getString("grade"));
+            book.put("volumeType", body.getString("volumeType"));
+            book.put("subjectInfo", subject);
+            book.put("teachingMaterial", edition);
+            book.put("bookCover", body.getJSONObject("bookCover"));
+            book.put("copyright", body.getJSONObject("copyright"));
+            book.put("resolves", body.getJSONArray("resolves"));
+            book.put("auditState", "UNDO");
+            book.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            book.put("auditTime", null);
+            books.computeIfAbsent(user.username, k -> new ArrayList<>()).add(book);
+            return null;
+        });
+        server.on("uploadBookPage", request -> {
+            StubServer.User user = request.user();
+            int size = request.integer("size") > 0 ? request.integer("size") : 20;
+            int page = Math.max(request.integer("page"), 1);
+            List<String> states = request.body.getJSONArray("states").toJavaList(String.class);
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject book : books.getOrDefault(user.username, new ArrayList<>())) {
+                if (states.contains(book.getString("auditState"))) {
+                    found.add(0, book);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("list", found.subList(Math.min((page - 1) * size, found.size()), Math.min(page * size, found.size())));
+            data.put("total", found.size());
+            data.put("totalPage", (found.size() + size - 1) / size);
+            return data;
+        });
+    }
+
+    private static String idOf(JSONObject object) {
+        return object == null ? null : object.getString("id");
+    }
+
+    private static JSONObject find(JSONArray items, Object id) {
+        for (Object item : items) {
+            if (((JSONObject) item).getString("id").equals(id)) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+}
