@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.seldalix.tongchengyixue.AppTestBase;
 import com.seldalix.tongchengyixue.R;
 
 import com.seldalix.tongchengyixue.model.UploadUrl2Bean;
@@ -28,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class UserUploadTest extends AppTestBase {
+public class UserUploadTest extends UploadTestBase {
 
     @Test
     public void myUploadsAreListedByReviewState() throws Exception {
