@@ -101,18 +101,6 @@ public class UserUploadTest extends UploadTestBase {
         return activity.fragments.get(tab).getView().findViewById(R.id.mRv);
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int badge(View row) {
         ImageView state = row.findViewById(R.id.iv_state);
         assertEquals(View.VISIBLE, state.getVisibility());
