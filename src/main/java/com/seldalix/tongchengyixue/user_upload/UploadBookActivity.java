@@ -152,6 +152,7 @@ public class UploadBookActivity extends BaseActivity implements View.OnClickList
                     //删除
                     UploadBookActivity.this.adapter.getData().remove(position);
                     UploadBookActivity.this.adapter.notifyDataSetChanged();
+                    tv_hint_2.setText("已添加" + (UploadBookActivity.this.adapter.getData().size() - 1) + "页解析");
                 }
             }
         });

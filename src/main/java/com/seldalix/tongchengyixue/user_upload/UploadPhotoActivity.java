@@ -79,6 +79,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         iv_photo.setOnClickListener(this);
         iv_ok.setOnClickListener(this);
         ll_back.setOnClickListener(this);
+        ll_open.setOnClickListener(this);
         mRv=findViewById(R.id.mRv);
         adapter=new PhotoAdapter(R.layout.item_upload_photo,dataBitmap);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -62,6 +62,8 @@ public class UploadBookTest extends UploadTestBase {
         for (int i = 0; i < 3; i++) {
             shoot(pages);
         }
+        click(pages.findViewById(R.id.ll_open));
+        assertEquals(UploadNoticeActivity.class.getName(), shadowOf(pages).getNextStartedActivity().getComponent().getClassName());
         click(pages.findViewById(R.id.iv_ok));
         assertEquals(300, shadowOf(pages).getResultCode());
         ArrayList<String> taken = new ArrayList<>(shadowOf(pages).getResultIntent().getStringArrayListExtra("data"));
@@ -75,6 +77,7 @@ public class UploadBookTest extends UploadTestBase {
         assertTrue(max.isFinishing());
         click(row(grid, 0).findViewById(R.id.iv_delete));
         assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("已添加2页解析", ((TextView) book.findViewById(R.id.tv_hint_2)).getText().toString());
     }
 
     @Test
