@@ -33,6 +33,8 @@ class CoachApi {
     private static final Map<StubServer, CoachApi> PARTS = new WeakHashMap<>();
 
     private final JSONObject seed = StubServer.seed("coach");
+    /** The subjects and textbook editions, which the upload part serves (subject, teachingMaterial). */
+    private final JSONObject names = StubServer.seed("upload");
     private final Map<String, JSONObject> books = new LinkedHashMap<>();
     private final Map<String, JSONObject> semesters = new HashMap<>();
     /** The level of each semester, by semester id. */
@@ -66,7 +68,6 @@ class CoachApi {
         CoachApi api = new CoachApi(server);
         PARTS.put(server, api);
         server.on("level", request -> api.seed.getJSONArray("levels"));
-        server.on("teachingMaterial", request -> api.seed.getJSONArray("teachingMaterials"));
         server.on("main", request -> api.main(request));
         server.on("searchBook", request -> api.searchBook(request));
         server.on("getCollect", request -> {
@@ -129,7 +130,7 @@ class CoachApi {
     private Object main(StubServer.Request request) {
         Predicate<JSONObject> chosen = matches(request.body);
         Map<String, JSONObject> bySubject = new LinkedHashMap<>();
-        for (Object s : seed.getJSONArray("subjects")) {
+        for (Object s : names.getJSONArray("subjects")) {
             JSONObject subject = (JSONObject) s;
             JSONArray list = new JSONArray();
             for (JSONObject book : books.values()) {
@@ -146,6 +147,17 @@ class CoachApi {
             }
         }
         return bySubject.values();
+    }
+
+    /** The books of a subject that fit the given fields (subject with its optional fields). */
+    List<JSONObject> subjectBooks(StubServer.Request request) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject book : books.values()) {
+            if (matches(request.body).test(book)) {
+                found.add(listed(book));
+            }
+        }
+        return found;
     }
 
     private Object searchBook(StubServer.Request request) {
@@ -263,7 +275,7 @@ class CoachApi {
     }
 
     private JSONObject named(String part, String id) {
-        for (Object item : seed.getJSONArray(part)) {
+        for (Object item : names.getJSONArray(part)) {
             if (((JSONObject) item).getString("id").equals(id)) {
                 return (JSONObject) item;
             }

@@ -3,7 +3,7 @@ package com.seldalix.tongchengyixue.model;
 import java.util.List;
 
 /**
- * The textbook editions.
+ * Answer of teachingMaterial: the textbook editions; pickers mark the chosen ones through ChooseBean.
  */
 public class JCBean {
     private List<DataBean> data;

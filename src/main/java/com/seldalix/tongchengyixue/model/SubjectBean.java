@@ -3,7 +3,7 @@ package com.seldalix.tongchengyixue.model;
 import java.util.List;
 
 /**
- * The school subjects.
+ * Answer of subject: the subjects; pickers mark the chosen one through ChooseBean.
  */
 public class SubjectBean {
     private List<DataBean> data;
