@@ -77,9 +77,9 @@ public abstract class AppTestBase {
     /** The code the server's SMS stand-in logged for this phone. */
     protected static String loggedCode(String phone) {
         String prefix = "SMS code for " + phone + ": ";
-        waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith(prefix)));
+        waitFor(() -> new java.util.ArrayList<>(server.log).stream().anyMatch(l -> l.startsWith(prefix)));
         String code = null;
-        for (String line : server.log) {
+        for (String line : new java.util.ArrayList<>(server.log)) {
             if (line.startsWith(prefix)) {
                 code = line.substring(prefix.length());
             }

@@ -1,43 +1,25 @@
 package com.seldalix.tongchengyixue.mine;
 
-import android.app.Activity;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.seldalix.tongchengyixue.AppTestBase;
 import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.login.LoginActivity;
 import com.seldalix.tongchengyixue.model.LoginConfig;
-import com.seldalix.tongchengyixue.utils.LoginUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MineTest extends AppTestBase {
-
-    /** blankj's ToastUtils shows a system toast only while notifications are enabled. */
-    @Before
-    public void enableToasts() {
-        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
-    }
+public class MineTest extends MineTestBase {
 
     @Test
     public void nicknameIsSavedOnTheServerAndReturned() throws Exception {
@@ -116,7 +98,7 @@ public class MineTest extends AppTestBase {
         click(feedback.findViewById(R.id.tv_next));
         waitFor(feedback::isFinishing);
         assertEquals("提交成功", toast());
-        assertTrue(server.log.stream().anyMatch(l -> l.contains("\"type\":\"业务类\"")
+        assertTrue(new java.util.ArrayList<>(server.log).stream().anyMatch(l -> l.contains("\"type\":\"业务类\"")
                 && l.contains("批改速度不够快,练习的题目不够多,") && l.contains("希望增加英语")));
     }
 
@@ -145,38 +127,4 @@ public class MineTest extends AppTestBase {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
-    /** Logs in and keeps the login as LoginActivity does, in LoginUtils too. */
-    static void login(String phone) throws Exception {
-        loginAs(phone);
-        LoginUtils.setLoginConfig(RuntimeEnvironment.getApplication(), LoginUtils.serialize(LoginConfig.getInstance()));
-    }
-
-    /** The text of the latest toast (blankj's toasts carry it in their own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = text(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
-    }
-
-    static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

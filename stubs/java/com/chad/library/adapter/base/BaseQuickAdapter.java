@@ -97,7 +97,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean wasEmpty = isEmptyViewShown();
         int start = data.size();
         data.addAll(items);
-        if (wasEmpty) {
+        // All rows are new (the list may have been cleared without notice): redraw them all.
+        if (wasEmpty || start == 0) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(start, items.size());
