@@ -74,6 +74,29 @@ public abstract class AppTestBase {
         assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
+    /** The latest toast's text: the app's own toasts, or blankj's, which show it in a view of their own. */
+    protected static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        return textIn(toast.getView());
+    }
+
+    /** The first text in this view or its children (blankj's toast view starts with a plain View). */
+    private static String textIn(View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            String text = textIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     /** The code the server's SMS stand-in logged for this phone. */
     protected static String loggedCode(String phone) {
         String prefix = "SMS code for " + phone + ": ";

@@ -28,7 +28,7 @@ public class MineTest extends MineTestBase {
         ((EditText) nick.findViewById(R.id.et_020)).setText("小明2号");
         click(nick.findViewById(R.id.tv_001));
         waitFor(nick::isFinishing);
-        assertEquals("昵称修改成功", toast());
+        assertEquals("昵称修改成功", latestToast());
         assertEquals(10002, shadowOf(nick).getResultCode());
         assertEquals("小明2号", shadowOf(nick).getResultIntent().getStringExtra("nickname"));
         assertEquals("小明2号", server.users.get("13800000001").nickname);
@@ -40,11 +40,11 @@ public class MineTest extends MineTestBase {
         NickNameActivity nick = start(NickNameActivity.class);
         ((EditText) nick.findViewById(R.id.et_020)).setText("小 明");
         click(nick.findViewById(R.id.tv_001));
-        assertEquals("只能输入字母、数字、汉字", toast());
+        assertEquals("只能输入字母、数字、汉字", latestToast());
         // Another user already has this nickname: the server's message is shown.
         ((EditText) nick.findViewById(R.id.et_020)).setText(taken());
         click(nick.findViewById(R.id.tv_001));
-        waitFor(() -> "该昵称已被使用".equals(toast()));
+        waitFor(() -> "该昵称已被使用".equals(latestToast()));
         assertFalse(nick.isFinishing());
     }
 
@@ -61,9 +61,9 @@ public class MineTest extends MineTestBase {
         login("13800000004");
         SettingActivity setting = start(SettingActivity.class);
         click(setting.findViewById(R.id.tv_gx));
-        waitFor(() -> "请去应用商城更新".equals(toast()));
+        waitFor(() -> "请去应用商城更新".equals(latestToast()));
         click(setting.findViewById(R.id.tv_hc));
-        assertEquals("缓存清除完成", toast());
+        assertEquals("缓存清除完成", latestToast());
 
         click(setting.findViewById(R.id.tv_out));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -97,7 +97,7 @@ public class MineTest extends MineTestBase {
         ((EditText) feedback.findViewById(R.id.et)).setText("希望增加英语");
         click(feedback.findViewById(R.id.tv_next));
         waitFor(feedback::isFinishing);
-        assertEquals("提交成功", toast());
+        assertEquals("提交成功", latestToast());
         assertTrue(new java.util.ArrayList<>(server.log).stream().anyMatch(l -> l.contains("\"type\":\"业务类\"")
                 && l.contains("批改速度不够快,练习的题目不够多,") && l.contains("希望增加英语")));
     }

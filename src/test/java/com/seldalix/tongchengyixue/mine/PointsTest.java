@@ -47,7 +47,7 @@ public class PointsTest extends MineTestBase {
         waitFor(() -> week.getAdapter().getItemCount() == 7 && stale.findViewById(R.id.tv_qd).isEnabled());
         assertEquals("已连续签到0天", text(checkIn, R.id.tv_num));
         click(checkIn.findViewById(R.id.tv_qd));
-        waitFor(() -> ("签到成功，获取" + todaysPoints() + "积分").equals(toast()));
+        waitFor(() -> ("签到成功，获取" + todaysPoints() + "积分").equals(latestToast()));
         assertEquals("已连续签到1天", text(checkIn, R.id.tv_num));
         assertFalse(checkIn.findViewById(R.id.tv_qd).isEnabled());
         // A screen opened before: the server refuses a second check-in today.
@@ -79,8 +79,8 @@ public class PointsTest extends MineTestBase {
         RecyclerView income = details.fragments.get(0).getView().findViewById(R.id.mRv);
         RecyclerView outcome = details.fragments.get(1).getView().findViewById(R.id.mRv);
         waitFor(() -> income.getAdapter().getItemCount() == 1);
-        assertEquals("每日签到", MineTestBase.text(row(income, 0).findViewById(R.id.tv_hint_1)));
-        assertEquals("+" + todaysPoints(), MineTestBase.text(row(income, 0).findViewById(R.id.tv_hint_3)));
+        assertEquals("每日签到", text(row(income, 0).findViewById(R.id.tv_hint_1)));
+        assertEquals("+" + todaysPoints(), text(row(income, 0).findViewById(R.id.tv_hint_3)));
         assertEquals(0, outcome.getAdapter().getItemCount());
 
         click(account.findViewById(R.id.tv_dh));
@@ -98,7 +98,7 @@ public class PointsTest extends MineTestBase {
         int ximalaya = indexOf(coupons(mine, 0), "CARD_KEY");
         click(row(list(mine, 0), ximalaya));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_key) != null
-                && MineTestBase.text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_key)).startsWith("XM-"));
+                && text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_key)).startsWith("XM-"));
         String keyId = coupons(mine, 0).get(ximalaya).getCardKeyId();
 
         login("13900000004");
@@ -106,7 +106,7 @@ public class PointsTest extends MineTestBase {
         waitFor(() -> coupons(other, 0).size() == 3);
         coupons(other, 0).get(ximalaya).setCardKeyId(keyId);
         click(row(list(other, 0), ximalaya));
-        waitFor(() -> "您暂无权限使用该券".equals(toast()));
+        waitFor(() -> "您暂无权限使用该券".equals(latestToast()));
     }
 
     @Test
@@ -125,9 +125,9 @@ public class PointsTest extends MineTestBase {
         click(row(list(account, 0), phone));
         ((EditText) dialog.findViewById(R.id.et_key)).setText("13912345678");
         click(dialog.findViewById(R.id.tv_ok));
-        waitFor(() -> "充值成功".equals(toast()) && "COMMITED".equals(coupons(account, 0).get(phone).getRechargeState()));
+        waitFor(() -> "充值成功".equals(latestToast()) && "COMMITED".equals(coupons(account, 0).get(phone).getRechargeState()));
         click(row(list(account, 0), phone));
-        assertEquals("券已被充值，请勿重复使用", toast());
+        assertEquals("券已被充值，请勿重复使用", latestToast());
     }
 
     @Test
@@ -140,10 +140,10 @@ public class PointsTest extends MineTestBase {
         assertEquals("我的成就 已完成1个任务", text(reward, R.id.tv_hint_2));
         assertEquals("0/5", text(reward, R.id.tv_num));
         click(row(tasks, 0).findViewById(R.id.tv_money));
-        waitFor(() -> "领取10积分".equals(toast()));
+        waitFor(() -> "领取10积分".equals(latestToast()));
         assertEquals("1/5", text(reward, R.id.tv_num));
         click(row(tasks, 1).findViewById(R.id.tv_money));
-        waitFor(() -> "该任务未完成，不可领取奖励".equals(toast()));
+        waitFor(() -> "该任务未完成，不可领取奖励".equals(latestToast()));
     }
 
     @Test
@@ -167,7 +167,7 @@ public class PointsTest extends MineTestBase {
         }
         LoginConfig.getInstance().setAppToken(token);
         DailyRewardActivity back = start(DailyRewardActivity.class);
-        waitFor(() -> "获取5元话费券".equals(toast()));
+        waitFor(() -> "获取5元话费券".equals(latestToast()));
         IntegralAccountActivity account = start(IntegralAccountActivity.class);
         waitFor(() -> coupons(account, 0).size() == 4 && "5".equals(coupons(account, 0).get(0).getExchangeValue()));
     }
@@ -179,23 +179,23 @@ public class PointsTest extends MineTestBase {
         RecyclerView pages = preview.findViewById(R.id.mRv);
         assertEquals(2, pages.getAdapter().getItemCount());
         click(row(row(pages, 0).findViewById(R.id.mRv1), 0));
-        assertEquals("精品小课", MineTestBase.text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));
-        assertEquals("我知道了", MineTestBase.text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_action)));
+        assertEquals("精品小课", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));
+        assertEquals("我知道了", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_action)));
 
         LoginConfig.getInstance().setMember(true);
         MembershipInterestsActivity member = start(MembershipInterestsActivity.class);
         RecyclerView tiles = member.findViewById(R.id.mRv);
         assertEquals(9, tiles.getAdapter().getItemCount());
         click(row(tiles, 3));
-        assertEquals("去分享（已邀请0/3人）", MineTestBase.text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_action)));
+        assertEquals("去分享（已邀请0/3人）", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_action)));
         click(row(tiles, 4));
         Dialog jd = ShadowDialog.getLatestDialog();
         click(jd.findViewById(R.id.tv_action));
-        waitFor(() -> "领取成功！".equals(toast()));
+        waitFor(() -> "领取成功！".equals(latestToast()));
         Thread.sleep(300);
         waitFor(() -> true);
         click(row(tiles, 4));
-        assertEquals("本月已领取", MineTestBase.text(jd.findViewById(R.id.tv_action)));
+        assertEquals("本月已领取", text(jd.findViewById(R.id.tv_action)));
         IntegralAccountActivity account = start(IntegralAccountActivity.class);
         waitFor(() -> coupons(account, 0).size() == 4 && "JIN_DONG_E_CARD".equals(coupons(account, 0).get(0).getCardKeyType().getSource()));
     }
