@@ -100,6 +100,7 @@ public class StubServer {
         LoginApi.register(this);
         CommonApi.register(this);
         CameraApi.register(this);
+        StudyApi.register(this);
         MineApi.register(this);
     }
 
