@@ -102,6 +102,7 @@ public class StubServer {
         CameraApi.register(this);
         StudyApi.register(this);
         UploadApi.register(this);
+        MineApi.register(this);
         CoachApi.register(this);
     }
 
