@@ -104,6 +104,7 @@ public class StubServer {
         UploadApi.register(this);
         MineApi.register(this);
         CoachApi.register(this);
+        ListVideoApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
