@@ -92,8 +92,23 @@ public class StudyTest extends AppTestBase {
 
     private static Fragment studyTab(MainNewActivity main) {
         ((RadioGroup) main.findViewById(R.id.rg_tab)).check(R.id.rb_study);
-        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 1);
-        return main.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> tabView(main) != null);
+        return studyFragment(main);
+    }
+
+    private static Fragment studyFragment(MainNewActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StudyFragment) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The study tab's view: the coach tab beside it has views with the same ids. */
+    private static View tabView(MainNewActivity main) {
+        Fragment tab = studyFragment(main);
+        return tab == null ? null : tab.getView();
     }
 
     @Test
@@ -104,22 +119,22 @@ public class StudyTest extends AppTestBase {
         MainNewActivity main = start(MainNewActivity.class);
         Fragment tab = studyTab(main);
         assertEquals(StudyFragment.class, tab.getClass());
-        waitFor(() -> main.findViewById(R.id.lay_has_data).getVisibility() == View.VISIBLE);
-        assertEquals("1/2", text(main, R.id.tv_schedule_mat));
-        assertEquals("0/1", text(main, R.id.tv_schedule_lag));
-        assertEquals("初一", text(main, R.id.tv_nj));
+        waitFor(() -> tabView(main).findViewById(R.id.lay_has_data).getVisibility() == View.VISIBLE);
+        assertEquals("1/2", text(tabView(main), R.id.tv_schedule_mat));
+        assertEquals("0/1", text(tabView(main), R.id.tv_schedule_lag));
+        assertEquals("初一", text(tabView(main), R.id.tv_nj));
 
         SPUtils.getInstance().put("suGradeName", "初二");
         EventBus.getDefault().post(new MessageEvent("refresh_grade_su", ""));
-        assertEquals("初二", text(main, R.id.tv_nj));
+        assertEquals("初二", text(tabView(main), R.id.tv_nj));
 
-        click(main.findViewById(R.id.tv_btn_sync));
+        click(tabView(main).findViewById(R.id.tv_btn_sync));
         next(SyncExerciseActivity.class);
-        click(main.findViewById(R.id.tv_btn_record));
+        click(tabView(main).findViewById(R.id.tv_btn_record));
         next(StudyCordActivity.class);
-        click(main.findViewById(R.id.lay_btn_more));
+        click(tabView(main).findViewById(R.id.lay_btn_more));
         next(ReportActivity.class);
-        click(main.findViewById(R.id.ll_choose));
+        click(tabView(main).findViewById(R.id.ll_choose));
         assertEquals(ChooseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -128,9 +143,9 @@ public class StudyTest extends AppTestBase {
         loginAs("13700000002");
         MainNewActivity main = start(MainNewActivity.class);
         studyTab(main);
-        waitFor(() -> main.findViewById(R.id.lay_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, main.findViewById(R.id.lay_has_data).getVisibility());
-        click(main.findViewById(R.id.tv_btn_sync));
+        waitFor(() -> tabView(main).findViewById(R.id.lay_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tabView(main).findViewById(R.id.lay_has_data).getVisibility());
+        click(tabView(main).findViewById(R.id.tv_btn_sync));
         assertEquals("请先选择年级和教材版本。", ShadowToast.getTextOfLatestToast());
     }
 
@@ -138,7 +153,7 @@ public class StudyTest extends AppTestBase {
     public void chooseGradeAndEditionFromTheTab() {
         MainNewActivity main = start(MainNewActivity.class);
         studyTab(main);
-        click(main.findViewById(R.id.ll_choose));
+        click(tabView(main).findViewById(R.id.ll_choose));
         ChooseActivity choose = org.robolectric.Robolectric.buildActivity(ChooseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView grades = choose.findViewById(R.id.mRecyclerview1);
         RecyclerView editions = choose.findViewById(R.id.mRecyclerview2);
@@ -153,7 +168,7 @@ public class StudyTest extends AppTestBase {
         assertEquals("1", SPUtils.getInstance().getString("suEditionId"));
         assertEquals("人教版", SPUtils.getInstance().getString("suEditionName"));
         next(SyncExerciseActivity.class);
-        assertEquals("初一", text(main, R.id.tv_nj));
+        assertEquals("初一", text(tabView(main), R.id.tv_nj));
         assertEquals(true, choose.isFinishing());
     }
 
