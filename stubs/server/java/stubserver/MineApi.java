@@ -71,6 +71,7 @@ class MineApi {
             }
             if (newAvatar) {
                 avatars.computeIfAbsent(user.username, k -> new ArrayList<>()).add(avatar);
+                server.log("Avatar of " + user.username + ": " + avatar);
             }
             return null;
         });

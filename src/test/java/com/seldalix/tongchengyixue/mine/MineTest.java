@@ -1,7 +1,11 @@
 package com.seldalix.tongchengyixue.mine;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -10,9 +14,16 @@ import com.blankj.utilcode.util.SPUtils;
 import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.login.LoginActivity;
 import com.seldalix.tongchengyixue.model.LoginConfig;
+import com.seldalix.tongchengyixue.utils.LoginUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,16 +33,52 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest extends MineTestBase {
 
     @Test
-    public void nicknameIsSavedOnTheServerAndReturned() throws Exception {
+    public void profileShowsThePhoneAndKeepsTheNewNickname() throws Exception {
         login("13800000001");
-        NickNameActivity nick = start(NickNameActivity.class);
+        PersonalInformationActivity info = start(PersonalInformationActivity.class);
+        assertEquals("138****0001", text(info, R.id.tv_phone));
+        click(info.findViewById(R.id.rl_nickname));
+        ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+        NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class, asked.intent).setup().get();
         ((EditText) nick.findViewById(R.id.et_020)).setText("小明2号");
         click(nick.findViewById(R.id.tv_001));
         waitFor(nick::isFinishing);
         assertEquals("昵称修改成功", latestToast());
-        assertEquals(10002, shadowOf(nick).getResultCode());
-        assertEquals("小明2号", shadowOf(nick).getResultIntent().getStringExtra("nickname"));
         assertEquals("小明2号", server.users.get("13800000001").nickname);
+        shadowOf(info).callOnActivityResult(asked.requestCode, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        assertEquals("小明2号", text(info, R.id.tv_text02));
+        assertEquals("小明2号", LoginUtils.getLoginConfig(info).getNickName());
+    }
+
+    @Test
+    public void avatarPhotoIsUploadedSavedAndReturned() throws Exception {
+        login("13800000007");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalInformationActivity info = start(PersonalInformationActivity.class);
+        click(info.findViewById(R.id.ll_toux));
+        ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+        PortraitHeadActivity head = Robolectric.buildActivity(PortraitHeadActivity.class, asked.intent).setup().get();
+        click(head.findViewById(R.id.tv_01));
+        ShadowActivity.IntentForResult camera = shadowOf(head).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (OutputStream photo = head.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        shadowOf(head).callOnActivityResult(1, Activity.RESULT_OK, null);
+        String prefix = "Avatar of 13800000007: ";
+        waitFor(() -> new ArrayList<>(server.log).stream().anyMatch(l -> l.startsWith(prefix)));
+        String url = new ArrayList<>(server.log).stream().filter(l -> l.startsWith(prefix)).findFirst().get().substring(prefix.length());
+
+        click(head.findViewById(R.id.tv_save));
+        assertEquals("头像修改成功", latestToast());
+        assertEquals(url, LoginConfig.getInstance().getUseravatar());
+        assertEquals(url, LoginConfig.getInstance().getHistoryAvatars().get(0));
+        assertEquals(url, head.getSharedPreferences("head", Context.MODE_PRIVATE).getString("useravatar", null));
+        head.onBackPressed();
+        assertEquals(10002, shadowOf(head).getResultCode());
+        assertEquals(url, shadowOf(head).getResultIntent().getStringExtra("path"));
+        shadowOf(info).callOnActivityResult(asked.requestCode, 10002, shadowOf(head).getResultIntent());
     }
 
     @Test
