@@ -1,6 +1,8 @@
 package com.seldalix.tongchengyixue.mine;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,17 +14,15 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.model.LoginConfig;
 import com.seldalix.tongchengyixue.model.PersonalCouponBean;
 import com.seldalix.tongchengyixue.model.TaskPerBean;
-import com.seldalix.tongchengyixue.utils.TCYXManger;
-import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
-import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
-import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -158,9 +158,31 @@ public class PointsTest extends MineTestBase {
         click(share.getView().findViewById(R.id.tv_copy));
         waitFor(() -> server.users.get("13900000007").tasks.getOrDefault("INVITE_REGISTER", 0) == 1);
 
-        String url = task(tasks, 4).getUrl();
+        // Send to contacts: only numbers of known segments are listed; three are picked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(Phone.NUMBER, Phone.DISPLAY_NAME));
+        contacts.setResults(new Object[][]{{"139 0000 0037", "王芳"}, {"+86 139-0000-0017", "李雷"},
+                {"17700001234", "外地号"}, {"10086", "客服"}, {"13900000027", "韩梅梅"}});
+        shadowOf(reward.getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
+        click(row(tasks, 4).findViewById(R.id.tv_money));
+        share = (DialogFragment) reward.getSupportFragmentManager().findFragmentByTag("share");
+        click(share.getView().findViewById(R.id.tv_contacts));
+        MailListActivity mail = startNext(reward, MailListActivity.class);
+        RecyclerView people = mail.findViewById(R.id.mRv);
+        assertEquals("0/3", text(mail, R.id.tv_num));
+        assertEquals("韩梅梅", text(row(people, 0).findViewById(R.id.tv_name)));
+        for (int i = 0; i < 3; i++) {
+            click(row(people, i));
+        }
+        assertEquals("3/3", text(mail, R.id.tv_num));
+        click(mail.findViewById(R.id.tv_send));
+        assertEquals("发送成功", latestToast());
+        assertTrue(mail.isFinishing());
         for (String friend : new String[]{"13900000017", "13900000027", "13900000037"}) {
-            sendSms(friend, url);
+            waitFor(() -> new ArrayList<>(server.log).stream().anyMatch(l -> l.startsWith("SMS to " + friend + ":")
+                    && l.endsWith(task(tasks, 4).getUrl())));
         }
         for (String friend : new String[]{"13900000017", "13900000027", "13900000037"}) {
             loginAs(friend);
@@ -198,22 +220,6 @@ public class PointsTest extends MineTestBase {
         assertEquals("本月已领取", text(jd.findViewById(R.id.tv_action)));
         IntegralAccountActivity account = start(IntegralAccountActivity.class);
         waitFor(() -> coupons(account, 0).size() == 4 && "JIN_DONG_E_CARD".equals(coupons(account, 0).get(0).getCardKeyType().getSource()));
-    }
-
-    private static void sendSms(String phone, String url) {
-        boolean[] done = {false};
-        new TCYXManger().send_sms(phone, url, RetrofitUtils.getInstance(RuntimeEnvironment.getApplication()).createBaseApi(), new BaseSubscriber() {
-            @Override
-            public void onSuccess(JSONObject object) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(ExceptionHandle.ResponeThrowable e) {
-                throw new AssertionError(e.message);
-            }
-        });
-        waitFor(() -> done[0]);
     }
 
     private static RecyclerView list(IntegralAccountActivity account, int tab) {

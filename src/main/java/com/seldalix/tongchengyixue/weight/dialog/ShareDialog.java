@@ -3,6 +3,7 @@ package com.seldalix.tongchengyixue.weight.dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.seldalix.tongchengyixue.R;
+import com.seldalix.tongchengyixue.mine.MailListActivity;
 import com.seldalix.tongchengyixue.utils.TCYXManger;
 import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
 import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Offers the user's invite link: copy it (the share is counted with the server as the
- * INVITE_REGISTER task).
+ * INVITE_REGISTER task) or send it to contacts by SMS.
  */
 public class ShareDialog extends DialogFragment {
     private String url;
@@ -47,6 +49,11 @@ public class ShareDialog extends DialogFragment {
             clipboard.setPrimaryClip(ClipData.newPlainText("url", url));
             ToastUtils.showShort("链接已复制，快去分享给好友吧");
             counted();
+            dismiss();
+        });
+        view.findViewById(R.id.tv_contacts).setOnClickListener(v -> {
+            // MailListActivity texts the link to the contacts the user picks.
+            startActivity(new Intent(getContext(), MailListActivity.class).putExtra("url", url));
             dismiss();
         });
         return view;
