@@ -99,6 +99,7 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         LoginApi.register(this);
         CommonApi.register(this);
+        ExplainApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {

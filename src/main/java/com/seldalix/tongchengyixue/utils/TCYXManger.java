@@ -72,6 +72,10 @@ public class TCYXManger {
         retrofit.post("getBanner", params("semesterId", semesterId), subscriber);
     }
 
+    public void getBannerVideo(int bannerId, RetrofitUtils retrofit, BaseSubscriber subscriber) {
+        retrofit.post("getBannerVideo", params("bannerId", bannerId), subscriber);
+    }
+
     public void getChapter(String gradeId, String editionId, String subjectId, RetrofitUtils retrofit, BaseSubscriber subscriber) {
         retrofit.post("getChapter", params("gradeId", gradeId, "editionId", editionId, "subjectId", subjectId), subscriber);
     }
