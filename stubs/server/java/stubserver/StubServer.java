@@ -105,6 +105,7 @@ public class StubServer {
         MineApi.register(this);
         CoachApi.register(this);
         ListVideoApi.register(this);
+        ExplainApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.seldalix.tongchengyixue.Coach.MainFragment;
 import com.seldalix.tongchengyixue.base.BaseFragmentActivity;
 import com.seldalix.tongchengyixue.camera_search.CameraFragment;
+import com.seldalix.tongchengyixue.explain.ExplainFragment;
 import com.seldalix.tongchengyixue.study.StudyFragment;
 
 /**
@@ -40,11 +41,14 @@ public class MainNewActivity extends BaseFragmentActivity {
 
     private Fragment createFragment(int tab) {
         switch (tab) {
-            case 0: return new MainFragment();
-            case 3:
-                return new CameraFragment();
+            case 0:
+                return new MainFragment();
             case 1:
                 return new StudyFragment();
+            case 2:
+                return new ExplainFragment();
+            case 3:
+                return new CameraFragment();
             default:
                 return new Fragment();
         }
