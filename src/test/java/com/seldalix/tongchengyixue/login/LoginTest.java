@@ -16,6 +16,7 @@ import com.seldalix.tongchengyixue.utils.LoginUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -104,6 +105,14 @@ public class LoginTest extends AppTestBase {
         assertEquals("免责声明", ((TextView) statement.findViewById(R.id.tv_txt_title)).getText().toString());
         click(statement.findViewById(R.id.tv_left_title));
         assertTrue(statement.isFinishing());
+    }
+
+    @Test
+    public void theSavedLoginIsRestoredWhenTheAppStarts() throws Exception {
+        LoginUtils.setLoginConfig(RuntimeEnvironment.getApplication(),
+                LoginUtils.serialize(new LoginConfig().setUsername("13812345678").setAppToken("t1")));
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("13812345678", LoginConfig.getInstance().getUsername());
     }
 
     private static void type(LoginActivity activity, int id, String text) {
