@@ -111,12 +111,60 @@ class StudyApi {
             }
             Set<String> mine = liked.computeIfAbsent(request.user().username, u -> new HashSet<>());
             JSONObject data = new JSONObject();
-            boolean collect = !mine.remove(id);
+            // A question in the wrong list counts as collected: taking it out of there uncollects it.
+            boolean wasWrong = wrong(request.user(), questions.get(id).getString("subjectId")).remove(id) != null;
+            boolean collect = !mine.remove(id) && !wasWrong;
             if (collect) {
                 mine.add(id);
             }
             data.put("isCollect", collect);
             return data;
+        });
+        server.on("getErrorAnswerPage", request -> {
+            Map<String, String> mine = wrong(request.user(), request.str("subjectId"));
+            List<JSONObject> list = new ArrayList<>();
+            for (Map.Entry<String, String> entry : mine.entrySet()) {
+                JSONObject row = new JSONObject(true);
+                row.put("questionId", entry.getKey());
+                row.put("collectTime", entry.getValue());
+                row.put("title", questions.get(entry.getKey()).getString("title"));
+                list.add(0, row);
+            }
+            int page = request.integer("page");
+            JSONObject data = new JSONObject(true);
+            data.put("pageNumber", page);
+            data.put("totalPage", (list.size() + 4) / 5);
+            data.put("list", list.subList(Math.min(list.size(), (page - 1) * 5), Math.min(list.size(), page * 5)));
+            return data;
+        });
+        server.on("questionRecordError", request -> {
+            List<String> ids = new ArrayList<>(wrong(request.user(), request.str("subjectId")).keySet());
+            Collections.reverse(ids);
+            return ids;
+        });
+        server.on("getQuestionTell", request -> {
+            JSONObject question = questions.get(request.str("id"));
+            if (question == null) {
+                throw new StubServer.Refused("题目不存在");
+            }
+            JSONObject knowledge = knowledges.get(question.getInteger("knowledgeId"));
+            JSONObject point = new JSONObject(true);
+            point.put("id", knowledge.getInteger("id"));
+            point.put("name", knowledge.getString("name"));
+            return Collections.singletonList(point);
+        });
+        server.on("questionAssociate", request -> {
+            List<Integer> ids = request.body.getJSONArray("knowledgeIds").toJavaList(Integer.class);
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject question : questions.values()) {
+                if (ids.contains(question.getInteger("knowledgeId")) && question.getString("subjectId").equals(request.str("subjectId"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("questionId", question.getString("id"));
+                    row.put("diff", question.getString("diff"));
+                    found.add(row);
+                }
+            }
+            return found;
         });
         server.on("commitExerciseRecord", request -> commit(request.user(), request.body.getJSONObject("record")));
         server.on("getReport", request -> report(request.user(), request.str("subject"), request.str("date")));
@@ -135,6 +183,11 @@ class StudyApi {
             data.put("list", list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10)));
             return data;
         });
+    }
+
+    /** A user's wrong questions of a subject, oldest first: question id → when last answered wrong. */
+    Map<String, String> wrong(StubServer.User user, String subjectId) {
+        return wrong.computeIfAbsent(user.username, u -> new HashMap<>()).computeIfAbsent(subjectId, s -> new LinkedHashMap<>());
     }
 
     /** The chapter tree of a grade, edition and subject, each node with the user's best point and star. */

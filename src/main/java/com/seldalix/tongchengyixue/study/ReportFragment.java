@@ -226,8 +226,7 @@ public class ReportFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_btn_again://查看错题
-                // Named, not WrongTopicActivity.class, while the wrong-question screens are out of the build.
-                ActivityUtils.startActivity(mContext.getPackageName(), "com.seldalix.tongchengyixue.study.WrongTopicActivity");
+                ActivityUtils.startActivity(WrongTopicActivity.class);
                 break;
             case R.id.tv_btn_build://个性化习题
                 // Personal exercises need at least one weak point. The ids of all weak points are

@@ -147,8 +147,7 @@ public class SyncExerciseActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_btn_wrong:
-                // Named, not WrongTopicActivity.class, while the wrong-question screens are out of the build.
-                ActivityUtils.startActivity(getPackageName(), "com.seldalix.tongchengyixue.study.WrongTopicActivity");
+                ActivityUtils.startActivity(WrongTopicActivity.class);
             break;
             case R.id.tv_btn_record:
                 ActivityUtils.startActivity(StudyCordActivity.class);

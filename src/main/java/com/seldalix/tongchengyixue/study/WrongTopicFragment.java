@@ -178,6 +178,8 @@ public class WrongTopicFragment extends BaseFragment {
                         } else {
                             refreshView.setVisibility(View.GONE);
                             tv_empty.setVisibility(View.VISIBLE);
+                            // Emptied too, so a list whose last question was deleted leaves nothing to redo.
+                            mistakeAdapter.setNewData(dataBean.getList());
                         }
                     }
                 }
