@@ -101,6 +101,7 @@ public class StubServer {
         CommonApi.register(this);
         CameraApi.register(this);
         StudyApi.register(this);
+        UploadApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
