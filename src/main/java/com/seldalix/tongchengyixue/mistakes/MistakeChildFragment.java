@@ -166,12 +166,11 @@ public class MistakeChildFragment extends BaseFragment {
                 if (pageBean.getList() != null && pageBean.getList().size() > 0) {
                     tvEmpty.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
-                    // Modes 2 and 3 need an existing adapter. Without one, only pageBean is
-                    // updated.
                     if (t == 2 && adapter != null) {
                         //加载更多
                         adapter.addData(pageBean.getList());
-                    } else if (t == 1) {
+                    } else if (t == 1 || adapter == null) {
+                        // Also when an empty first page built no list yet.
                         initRecly(pageBean.getList());
                     } else if (t == 3 && adapter != null) {
                         //下拉刷新
