@@ -80,19 +80,29 @@ public abstract class AppTestBase {
         if (toast == null || toast.getView() == null) {
             return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         }
-        View view = toast.getView();
-        while (view instanceof android.view.ViewGroup) {
-            view = ((android.view.ViewGroup) view).getChildAt(0);
+        return textIn(toast.getView());
+    }
+
+    /** The first text in this view or its children (blankj's toast view starts with a plain View). */
+    private static String textIn(View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
         }
-        return ((android.widget.TextView) view).getText().toString();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            String text = textIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     /** The code the server's SMS stand-in logged for this phone. */
     protected static String loggedCode(String phone) {
         String prefix = "SMS code for " + phone + ": ";
-        waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith(prefix)));
+        waitFor(() -> new java.util.ArrayList<>(server.log).stream().anyMatch(l -> l.startsWith(prefix)));
         String code = null;
-        for (String line : server.log) {
+        for (String line : new java.util.ArrayList<>(server.log)) {
             if (line.startsWith(prefix)) {
                 code = line.substring(prefix.length());
             }
