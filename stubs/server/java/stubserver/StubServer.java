@@ -103,6 +103,8 @@ public class StubServer {
         StudyApi.register(this);
         UploadApi.register(this);
         MineApi.register(this);
+        CoachApi.register(this);
+        ListVideoApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -34,7 +34,8 @@ class UploadApi {
             books.computeIfAbsent(upload.getString("username"), k -> new ArrayList<>()).add(book);
         }
 
-        server.on("subject", request -> subjects);
+        // With its optional fields (grade, textbooks, subject id) it answers that subject's books.
+        server.on("subject", request -> request.body.isEmpty() ? subjects : CoachApi.of(server).subjectBooks(request));
         server.on("teachingMaterial", request -> editions);
         server.on("uploadBook", request -> {
             StubServer.User user = request.user();

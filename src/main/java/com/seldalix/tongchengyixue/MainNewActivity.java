@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.seldalix.tongchengyixue.Coach.MainFragment;
 import com.seldalix.tongchengyixue.base.BaseFragmentActivity;
 import com.seldalix.tongchengyixue.camera_search.CameraFragment;
 import com.seldalix.tongchengyixue.study.StudyFragment;
@@ -39,6 +40,7 @@ public class MainNewActivity extends BaseFragmentActivity {
 
     private Fragment createFragment(int tab) {
         switch (tab) {
+            case 0: return new MainFragment();
             case 3:
                 return new CameraFragment();
             case 1:
