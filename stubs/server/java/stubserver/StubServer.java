@@ -105,6 +105,7 @@ public class StubServer {
         MineApi.register(this);
         CoachApi.register(this);
         ListVideoApi.register(this);
+        MistakeApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -144,6 +145,11 @@ public class StubServer {
 
     public void on(String name, Handler handler) {
         handlers.put(name, handler);
+    }
+
+    /** The handler registered for a name, for a later part that wraps it. */
+    Handler handler(String name) {
+        return handlers.get(name);
     }
 
     public void log(String line) {

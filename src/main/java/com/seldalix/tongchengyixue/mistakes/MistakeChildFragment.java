@@ -83,8 +83,7 @@ public class MistakeChildFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads page 1 in mode 3. This only replaces data once an adapter exists
-        // from a mode-1 load.
+        // Each resume reloads page 1 in mode 3, which builds the list if there is none yet.
         bookPageInfoCollect(3, 1);
     }
 
@@ -133,8 +132,11 @@ public class MistakeChildFragment extends BaseFragment {
      */
     public void setSubjectId(String subjectIdStr) {
         this.subjectId = subjectIdStr;
-        // Setting the subject triggers a mode-1 load, which builds a new adapter.
-        bookPageInfoCollect(1, 1);
+        // Setting the subject triggers a mode-1 load, which builds a new adapter. A page not made
+        // yet loads it in onResume.
+        if (refreshView != null) {
+            bookPageInfoCollect(1, 1);
+        }
     }
 
 

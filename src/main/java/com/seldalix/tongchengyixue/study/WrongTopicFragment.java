@@ -100,6 +100,9 @@ public class WrongTopicFragment extends BaseFragment {
                 ActivityUtils.startActivity(bundle, WrongTopicDetailActivity.class);
             }
         });
+        if (subjectId != null) {
+            getErrorAnswerPage(1, 1);
+        }
     }
 
     @Override
@@ -124,11 +127,14 @@ public class WrongTopicFragment extends BaseFragment {
 
 
     /**
-     * Setting the subject starts a page-1 load straight away, replacing any rows shown.
+     * Setting the subject starts a page-1 load, replacing any rows shown: at once, or in init
+     * for a page not made yet.
      */
     public void setSubjectId(String subjectId) {
         this.subjectId = subjectId;
-        getErrorAnswerPage(1, 1);
+        if (recyMistake != null) {
+            getErrorAnswerPage(1, 1);
+        }
     }
 
     public String getSubjectId() {
