@@ -105,6 +105,7 @@ public class StubServer {
         MineApi.register(this);
         CoachApi.register(this);
         ListVideoApi.register(this);
+        ExplainApi.register(this);
         MistakeApi.register(this);
     }
 
