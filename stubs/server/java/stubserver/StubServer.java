@@ -106,6 +106,7 @@ public class StubServer {
         CoachApi.register(this);
         ListVideoApi.register(this);
         ExplainApi.register(this);
+        MistakeApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -145,6 +146,11 @@ public class StubServer {
 
     public void on(String name, Handler handler) {
         handlers.put(name, handler);
+    }
+
+    /** The handler registered for a name, for a later part that wraps it. */
+    Handler handler(String name) {
+        return handlers.get(name);
     }
 
     public void log(String line) {

@@ -83,8 +83,7 @@ public class MistakeChildFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads page 1 in mode 3. This only replaces data once an adapter exists
-        // from a mode-1 load.
+        // Each resume reloads page 1 in mode 3, which builds the list if there is none yet.
         bookPageInfoCollect(3, 1);
     }
 
@@ -133,8 +132,11 @@ public class MistakeChildFragment extends BaseFragment {
      */
     public void setSubjectId(String subjectIdStr) {
         this.subjectId = subjectIdStr;
-        // Setting the subject triggers a mode-1 load, which builds a new adapter.
-        bookPageInfoCollect(1, 1);
+        // Setting the subject triggers a mode-1 load, which builds a new adapter. A page not made
+        // yet loads it in onResume.
+        if (refreshView != null) {
+            bookPageInfoCollect(1, 1);
+        }
     }
 
 
@@ -166,12 +168,11 @@ public class MistakeChildFragment extends BaseFragment {
                 if (pageBean.getList() != null && pageBean.getList().size() > 0) {
                     tvEmpty.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
-                    // Modes 2 and 3 need an existing adapter. Without one, only pageBean is
-                    // updated.
                     if (t == 2 && adapter != null) {
                         //加载更多
                         adapter.addData(pageBean.getList());
-                    } else if (t == 1) {
+                    } else if (t == 1 || adapter == null) {
+                        // Also when an empty first page built no list yet.
                         initRecly(pageBean.getList());
                     } else if (t == 3 && adapter != null) {
                         //下拉刷新
