@@ -10,6 +10,7 @@ import com.seldalix.tongchengyixue.Coach.MainFragment;
 import com.seldalix.tongchengyixue.base.BaseFragmentActivity;
 import com.seldalix.tongchengyixue.camera_search.CameraFragment;
 import com.seldalix.tongchengyixue.explain.ExplainFragment;
+import com.seldalix.tongchengyixue.mine.MineFragment;
 import com.seldalix.tongchengyixue.study.StudyFragment;
 
 /**
@@ -49,6 +50,8 @@ public class MainNewActivity extends BaseFragmentActivity {
                 return new ExplainFragment();
             case 3:
                 return new CameraFragment();
+            case 4:
+                return new MineFragment();
             default:
                 return new Fragment();
         }

@@ -33,6 +33,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest extends MineTestBase {
 
     @Test
+    public void theTabShowsTheAccountFromTheServerAndOpensItsEntries() throws Exception {
+        login("13800000009");
+        com.seldalix.tongchengyixue.MainNewActivity main = start(com.seldalix.tongchengyixue.MainNewActivity.class);
+        click(main.findViewById(R.id.rb_mine));
+        assertEquals("账号：138****0009", text(main, R.id.tv_zh));
+        assertEquals("普通会员", text(main, R.id.tv_vip));
+        waitFor(() -> text(main, R.id.tvname).equals(server.users.get("13800000009").nickname));
+        int[] entries = {R.id.ll_setting, R.id.tv_sc, R.id.iv_tx, R.id.tv_rw, R.id.tv_qd, R.id.tv_jfsc, R.id.tv_my_qy, R.id.tv_jfzh};
+        Class<?>[] screens = {SettingActivity.class, com.seldalix.tongchengyixue.user_upload.UserUploadActivity.class,
+                PersonalInformationActivity.class, DailyRewardActivity.class, DailyCheckInActivity.class, H5Activity.class,
+                MembershipInterestsActivity.class, IntegralAccountActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(main.findViewById(entries[i]));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(main.findViewById(R.id.tv_mistake));
+        next(com.seldalix.tongchengyixue.mistakes.MistakeActivity.class);
+    }
+
+    @Test
     public void profileShowsThePhoneAndKeepsTheNewNickname() throws Exception {
         login("13800000001");
         PersonalInformationActivity info = start(PersonalInformationActivity.class);
