@@ -6,11 +6,15 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.seldalix.tongchengyixue.model.LoginConfig;
+import com.seldalix.tongchengyixue.utils.TCYXManger;
+import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
+import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
 import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -37,6 +43,9 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = new StubServer(0).start();
         RetrofitUtils.baseUrl = server.baseUrl();
+        // Requests go out in the order the screens make them, and their answers come back in that
+        // order on the main looper, as they do for a user tapping at a person's pace.
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
     }
 
     @AfterClass
@@ -49,6 +58,9 @@ public abstract class AppTestBase {
         // SPUtils keeps its preferences object across tests: start each test with none saved.
         SPUtils.getInstance().clear();
         LoginConfig.setLoginConfig(null);
+        // blankj's toasts show only while the app may post notifications.
+        shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
     }
 
     /** Clicks, then runs what the click posted (ButterKnife re-enables clicks by a post). */
@@ -97,6 +109,25 @@ public abstract class AppTestBase {
         return null;
     }
 
+    protected static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Lays a list out and gives the view of its row at position, once the list has that row. */
+    protected static View row(android.support.v7.widget.RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        ShadowLooper.idleMainLooper();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The code the server's SMS stand-in logged for this phone. */
     protected static String loggedCode(String phone) {
         String prefix = "SMS code for " + phone + ": ";
@@ -112,16 +143,32 @@ public abstract class AppTestBase {
 
     /** Logs a user in on the server and keeps the login as LoginActivity does. */
     protected static void loginAs(String phone) throws Exception {
-        java.util.concurrent.atomic.AtomicReference<String> token = new java.util.concurrent.atomic.AtomicReference<>();
-        com.seldalix.tongchengyixue.utils.TCYXManger manger = new com.seldalix.tongchengyixue.utils.TCYXManger();
-        RetrofitUtils retrofit = RetrofitUtils.getInstance(RuntimeEnvironment.getApplication()).createBaseApi();
-        manger.verifycode(phone, retrofit, new Answer(null));
+        TCYXManger manger = new TCYXManger();
+        call((retrofit, subscriber) -> manger.verifycode(phone, retrofit, subscriber));
         String code = loggedCode(phone);
-        manger.login(phone, code, retrofit, new Answer(token));
-        waitFor(() -> token.get() != null);
+        String token = call((retrofit, subscriber) -> manger.login(phone, code, retrofit, subscriber))
+                .getJSONObject("data").getString("token");
         SPUtils.getInstance().put("isLogin", true);
         SPUtils.getInstance().put("phone", phone);
-        LoginConfig.setLoginConfig(LoginConfig.getInstance().setAutoLogin(true).setAppToken(token.get()).setUsername(phone));
+        LoginConfig.setLoginConfig(LoginConfig.getInstance().setAutoLogin(true).setAppToken(token).setUsername(phone));
+    }
+
+    /** Calls the server through TCYXManger as the screens do and gives its answer; a refusal fails the test. */
+    protected static JSONObject call(BiConsumer<RetrofitUtils, BaseSubscriber> request) {
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        request.accept(RetrofitUtils.getInstance(RuntimeEnvironment.getApplication()).createBaseApi(), new BaseSubscriber() {
+            @Override
+            public void onSuccess(JSONObject object) {
+                answer.set(object);
+            }
+
+            @Override
+            public void onError(ExceptionHandle.ResponeThrowable e) {
+                throw new AssertionError(e.message);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        return answer.get();
     }
 
     /** Starts the next activity the app asked for, created and resumed. */
@@ -138,23 +185,4 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
-    private static class Answer extends com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber {
-        private final java.util.concurrent.atomic.AtomicReference<String> token;
-
-        Answer(java.util.concurrent.atomic.AtomicReference<String> token) {
-            this.token = token;
-        }
-
-        @Override
-        public void onSuccess(org.json.JSONObject object) throws org.json.JSONException {
-            if (token != null) {
-                token.set(object.getJSONObject("data").getString("token"));
-            }
-        }
-
-        @Override
-        public void onError(com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle.ResponeThrowable e) {
-            throw new AssertionError(e.message);
-        }
-    }
 }

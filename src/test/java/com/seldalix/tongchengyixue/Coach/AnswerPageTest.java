@@ -51,14 +51,14 @@ public class AnswerPageTest extends CoachTestBase {
         SubjectActivity page = page();
         assertEquals(PAGE + "?showAnswer=true&defi=SD", url(page));
         click(page.findViewById(R.id.btn_jiexi));
-        assertEquals("请选题", toast());
+        assertEquals("请选题", latestToast());
         click(page.findViewById(R.id.btn_cuoti));
-        assertEquals("请选择题目", toast());
+        assertEquals("请选择题目", latestToast());
 
         tapQuestion(page, "b1-2-1");
         click(page.findViewById(R.id.btn_cuoti));
         waitFor(() -> "删除错题".equals(text(page.findViewById(R.id.ll_bottom), R.id.btn_cuoti)));
-        assertEquals("添加成功", toast());
+        assertEquals("添加成功", latestToast());
         waitFor(() -> Integer.valueOf(1).equals(server.users.get("13700006666").tasks.get("COLLECT_QUESTION")));
 
         SubjectActivity again = page();
@@ -66,7 +66,7 @@ public class AnswerPageTest extends CoachTestBase {
         waitFor(() -> "删除错题".equals(text(again.findViewById(R.id.ll_bottom), R.id.btn_cuoti)));
         click(again.findViewById(R.id.btn_cuoti));
         waitFor(() -> "加错题".equals(text(again.findViewById(R.id.ll_bottom), R.id.btn_cuoti)));
-        assertEquals("删除成功~", toast());
+        assertEquals("删除成功~", latestToast());
 
         click(again.findViewById(R.id.btn_jiexi));
         Intent explanation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -81,7 +81,7 @@ public class AnswerPageTest extends CoachTestBase {
         assertEquals("关闭答案", text(screen, R.id.tv_eyes));
         click(page.findViewById(R.id.ll_open));
         answer("1234", "4321");
-        assertEquals("两次密码输入不一致,请重新输入", toast());
+        assertEquals("两次密码输入不一致,请重新输入", latestToast());
         answer("1234", "1234");
         answer();
         assertEquals(PAGE + "?defi=SD", url(page));
@@ -90,7 +90,7 @@ public class AnswerPageTest extends CoachTestBase {
 
         click(page.findViewById(R.id.ll_open));
         answer("0000");
-        assertEquals("密码不正确", toast());
+        assertEquals("密码不正确", latestToast());
         answer("1234");
         assertEquals(PAGE + "?showAnswer=true&defi=SD", url(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_bottom).getVisibility());

@@ -69,7 +69,7 @@ public class DetailTest extends CoachTestBase {
         CoachDetailActivity detail = detail("b2");
         ImageView collect = detail.findViewById(R.id.iv_collect);
         click(collect);
-        waitFor(() -> "已收藏".equals(toast()));
+        waitFor(() -> "已收藏".equals(latestToast()));
         assertEquals(R.drawable.shoucang_ok, icon(collect));
 
         View tab = start(MainNewActivity.class).getSupportFragmentManager().getFragments().get(0).getView();
@@ -82,7 +82,7 @@ public class DetailTest extends CoachTestBase {
         ImageView collected = again.findViewById(R.id.iv_collect);
         waitFor(() -> icon(collected) == R.drawable.shoucang_ok);
         click(collected);
-        waitFor(() -> "已取消收藏".equals(toast()));
+        waitFor(() -> "已取消收藏".equals(latestToast()));
         assertEquals(R.drawable.shoucang, icon(collected));
     }
 
@@ -92,11 +92,11 @@ public class DetailTest extends CoachTestBase {
         CoachDetailActivity detail = detail("b3");
         EditText input = detail.findViewById(R.id.input_comment);
         click(detail.findViewById(R.id.comment_send_button));
-        assertEquals("请评论", toast());
+        assertEquals("请评论", latestToast());
 
         input.setText("第3页的答案很清楚");
         click(detail.findViewById(R.id.comment_send_button));
-        waitFor(() -> "评论成功".equals(toast()));
+        waitFor(() -> "评论成功".equals(latestToast()));
         assertEquals("", input.getText().toString());
         View comment = row(detail.findViewById(R.id.comment_list), 0);
         assertEquals("学员5555", text(comment, R.id.name));

@@ -55,7 +55,7 @@ public class ScanTest extends CoachTestBase {
         QrManager.picture = File.createTempFile("blank", ".png").getPath();
         MainNewActivity main = start(MainNewActivity.class);
         click(main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv1));
-        assertEquals("获取二维码失败", toast());
+        assertEquals("获取二维码失败", latestToast());
 
         QRScanResultActivity proxy = new QRScanResultActivity();
         cn.bertsir.zbar.wrapper.QRScanService.startScan(main, proxy);

@@ -41,7 +41,7 @@ public class SearchTest extends CoachTestBase {
         assertEquals("三年级语文上册阅读训练", text(book, R.id.tv_title));
         assertEquals("小学三年级上册", text(book, R.id.tv_level));
         click(book.findViewById(R.id.iv_collect));
-        waitFor(() -> "已收藏".equals(toast()));
+        waitFor(() -> "已收藏".equals(latestToast()));
         assertEquals(R.drawable.shoucang_ok, shadowOf(row(results, 0).findViewById(R.id.iv_collect).getBackground()).getCreatedFromResId());
 
         click(search.findViewById(R.id.tv_level));

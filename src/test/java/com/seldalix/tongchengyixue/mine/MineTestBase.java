@@ -34,7 +34,4 @@ public abstract class MineTestBase extends AppTestBase {
         return ((TextView) view).getText().toString();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -12,18 +12,12 @@ import com.seldalix.tongchengyixue.Coach.ListVideoActivity;
 import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.adapter.MyFragmentPagerAdapter;
 import com.seldalix.tongchengyixue.utils.TCYXManger;
-import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
-import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
-import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,20 +28,7 @@ public class MistakeTest extends AppTestBase {
     /** Puts answer-page questions in the mistake book, as their explanation's button does. */
     private static void collect(String... ids) {
         for (String id : ids) {
-            AtomicBoolean done = new AtomicBoolean();
-            new TCYXManger().bookPageInfoCollect(id, RetrofitUtils.getInstance(RuntimeEnvironment.getApplication()).createBaseApi(),
-                    new BaseSubscriber() {
-                        @Override
-                        public void onSuccess(JSONObject object) {
-                            done.set(true);
-                        }
-
-                        @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
-                            throw new AssertionError(e.message);
-                        }
-                    });
-            waitFor(done::get);
+            call((retrofit, subscriber) -> new TCYXManger().bookPageInfoCollect(id, retrofit, subscriber));
         }
     }
 
@@ -64,11 +45,6 @@ public class MistakeTest extends AppTestBase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void mistakeBookListsCollectedQuestionsPerSubject() throws Exception {

@@ -1,6 +1,5 @@
 package com.seldalix.tongchengyixue.study;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -36,8 +35,6 @@ import java.util.concurrent.TimeUnit;
 import static com.seldalix.tongchengyixue.study.StudyTest.chooseGrade;
 import static com.seldalix.tongchengyixue.study.StudyTest.commit;
 import static com.seldalix.tongchengyixue.study.StudyTest.count;
-import static com.seldalix.tongchengyixue.study.StudyTest.row;
-import static com.seldalix.tongchengyixue.study.StudyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

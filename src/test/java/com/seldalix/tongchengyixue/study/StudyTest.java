@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.seldalix.tongchengyixue.AppTestBase;
@@ -13,39 +12,21 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.model.AnswerResultBean;
 import com.seldalix.tongchengyixue.model.MessageEvent;
 import com.seldalix.tongchengyixue.utils.TCYXManger;
-import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
-import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
-import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StudyTest extends AppTestBase {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
-    /** The row at position of a list, laid out first. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -74,20 +55,7 @@ public class StudyTest extends AppTestBase {
         record.put("questions", answers);
         record.put("type", "CHAPTER_EXERCISE");
         record.put("useTime", 65000L);
-        AtomicBoolean done = new AtomicBoolean();
-        new TCYXManger().commitExerciseRecord(record, RetrofitUtils.getInstance(RuntimeEnvironment.getApplication()).createBaseApi(),
-                new BaseSubscriber() {
-                    @Override
-                    public void onSuccess(JSONObject object) {
-                        done.set(true);
-                    }
-
-                    @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
-                        throw new AssertionError(e.message);
-                    }
-                });
-        waitFor(done::get);
+        call((retrofit, subscriber) -> new TCYXManger().commitExerciseRecord(record, retrofit, subscriber));
     }
 
     private static Fragment studyTab(MainNewActivity main) {

@@ -12,12 +12,8 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.adapter.MyFragmentPagerAdapter;
 import com.seldalix.tongchengyixue.model.AnswerResultBean;
 import com.seldalix.tongchengyixue.utils.TCYXManger;
-import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
-import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
-import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,12 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.seldalix.tongchengyixue.study.StudyTest.chooseGrade;
 import static com.seldalix.tongchengyixue.study.StudyTest.count;
-import static com.seldalix.tongchengyixue.study.StudyTest.row;
-import static com.seldalix.tongchengyixue.study.StudyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,20 +46,7 @@ public class WrongTopicTest extends AppTestBase {
         record.put("diff", "EASY");
         record.put("questions", answers);
         record.put("type", "CHAPTER_EXERCISE");
-        AtomicBoolean done = new AtomicBoolean();
-        new TCYXManger().commitExerciseRecord(record, RetrofitUtils.getInstance(RuntimeEnvironment.getApplication()).createBaseApi(),
-                new BaseSubscriber() {
-                    @Override
-                    public void onSuccess(JSONObject object) {
-                        done.set(true);
-                    }
-
-                    @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
-                        throw new AssertionError(e.message);
-                    }
-                });
-        waitFor(done::get);
+        call((retrofit, subscriber) -> new TCYXManger().commitExerciseRecord(record, retrofit, subscriber));
     }
 
     private static View page(WrongTopicActivity wrong, int position) {

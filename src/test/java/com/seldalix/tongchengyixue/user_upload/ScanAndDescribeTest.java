@@ -1,5 +1,7 @@
 package com.seldalix.tongchengyixue.user_upload;
 
+import com.seldalix.tongchengyixue.AppTestBase;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ScanAndDescribeTest extends UploadTestBase {
+public class ScanAndDescribeTest extends AppTestBase {
     private static final String[] CAMERA_AND_STORAGE = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -66,7 +68,7 @@ public class ScanAndDescribeTest extends UploadTestBase {
         int[] refused = new int[asked.length];
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         ask.onRequestPermissionsResult(1, asked, refused);
-        assertEquals("摄像头权限被拒绝！", toast());
+        assertEquals("摄像头权限被拒绝！", latestToast());
         assertTrue(ask.isFinishing());
     }
 
@@ -78,16 +80,16 @@ public class ScanAndDescribeTest extends UploadTestBase {
         waitFor(() -> ReflectionHelpers.getField(select, "dialog3") != null && ReflectionHelpers.getField(select, "dialog4") != null);
 
         click(select.findViewById(R.id.tv_upload));
-        assertEquals("请选择年级", toast());
+        assertEquals("请选择年级", latestToast());
         choose(select, R.id.tv_grade, "小学三年级");
         click(select.findViewById(R.id.tv_upload));
-        assertEquals("请选择学科", toast());
+        assertEquals("请选择学科", latestToast());
         choose(select, R.id.tv_subject_hint, "数学");
         click(select.findViewById(R.id.tv_upload));
-        assertEquals("请选择图书版本", toast());
+        assertEquals("请选择图书版本", latestToast());
         choose(select, R.id.tv_book_edition, "人教版");
         click(select.findViewById(R.id.tv_upload));
-        assertEquals("请选择图书上下册", toast());
+        assertEquals("请选择图书上下册", latestToast());
         choose(select, R.id.tv_book_lower_and_lower_hint, "下册");
         assertEquals("小学三年级 数学 人教版 下册", text(select, R.id.tv_grade) + " " + text(select, R.id.tv_subject)
                 + " " + text(select, R.id.tv_book_edition) + " " + text(select, R.id.tv_book_lower_and_lower));
@@ -115,7 +117,4 @@ public class ScanAndDescribeTest extends UploadTestBase {
         assertFalse(dialog.isShowing());
     }
 
-    private static String text(SelectJFInformationActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -1,5 +1,7 @@
 package com.seldalix.tongchengyixue.user_upload;
 
+import com.seldalix.tongchengyixue.AppTestBase;
+
 import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class UploadBookTest extends UploadTestBase {
+public class UploadBookTest extends AppTestBase {
 
     @Test
     public void photosAreTakenDeletedAndReturnedToTheBook() {
@@ -38,10 +40,10 @@ public class UploadBookTest extends UploadTestBase {
         UploadPhotoActivity cover = Robolectric.buildActivity(UploadPhotoActivity.class, coverRequest.intent).setup().get();
         shoot(cover);
         shoot(cover);
-        assertEquals("已到当前最大拍照张数，请提交后再拍照", toast());
+        assertEquals("已到当前最大拍照张数，请提交后再拍照", latestToast());
         click(row(photos(cover), 0).findViewById(R.id.iv_delete));
         click(cover.findViewById(R.id.iv_ok));
-        assertEquals("请拍摄最少一张照片", toast());
+        assertEquals("请拍摄最少一张照片", latestToast());
         shoot(cover);
         click(cover.findViewById(R.id.iv_ok));
         assertEquals(100, shadowOf(cover).getResultCode());
@@ -85,13 +87,13 @@ public class UploadBookTest extends UploadTestBase {
         loginAs("13800000021");
         UploadBookActivity book = book("9787541234592");
         click(book.findViewById(R.id.tv_upload));
-        assertEquals("请输入教辅名称", toast());
+        assertEquals("请输入教辅名称", latestToast());
         ((EditText) book.findViewById(R.id.et_name)).setText("同步练习册");
         click(book.findViewById(R.id.tv_upload));
-        assertEquals("请添加封皮", toast());
+        assertEquals("请添加封皮", latestToast());
         returned(book, book.findViewById(R.id.iv_add_hint_1), 100, new Intent().putExtra("path", picture()));
         click(book.findViewById(R.id.tv_upload));
-        assertEquals("请添加解析页", toast());
+        assertEquals("请添加解析页", latestToast());
         returned(book, book.findViewById(R.id.iv_add_hint_2), 200, new Intent().putExtra("path", picture()));
         returned(book, row(book.findViewById(R.id.mRv), 0), 300,
                 new Intent().putStringArrayListExtra("data", new ArrayList<>(Arrays.asList(picture(), picture()))));
@@ -116,7 +118,7 @@ public class UploadBookTest extends UploadTestBase {
         returned(book, row(book.findViewById(R.id.mRv), 0), 300,
                 new Intent().putStringArrayListExtra("data", new ArrayList<>(Arrays.asList(picture()))));
         click(book.findViewById(R.id.tv_upload));
-        waitFor(() -> "该教辅已上传，请勿重复上传".equals(toast()));
+        waitFor(() -> "该教辅已上传，请勿重复上传".equals(latestToast()));
         assertEquals(null, shadowOf(book).peekNextStartedActivity());
     }
 

@@ -1,33 +1,28 @@
 package com.seldalix.tongchengyixue.user_upload;
 
+import com.seldalix.tongchengyixue.AppTestBase;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.seldalix.tongchengyixue.R;
 
 import com.seldalix.tongchengyixue.model.UploadUrl2Bean;
 import com.seldalix.tongchengyixue.model.UploadUrlBean;
 import com.seldalix.tongchengyixue.utils.TCYXManger;
-import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
-import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
-import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class UserUploadTest extends UploadTestBase {
+public class UserUploadTest extends AppTestBase {
 
     @Test
     public void myUploadsAreListedByReviewState() throws Exception {
@@ -76,24 +71,11 @@ public class UserUploadTest extends UploadTestBase {
 
     /** Uploads books as UploadBookActivity does, straight through the app's server calls. */
     private static void upload(int count) {
-        AtomicInteger done = new AtomicInteger();
-        RetrofitUtils retrofit = RetrofitUtils.getInstance(RuntimeEnvironment.getApplication()).createBaseApi();
         for (int i = 0; i < count; i++) {
-            new TCYXManger().uploadBook(new UploadUrlBean("cover"), null, "ONE", "97800000000" + i, "练习册" + i,
+            String n = String.valueOf(i);
+            call((retrofit, subscriber) -> new TCYXManger().uploadBook(new UploadUrlBean("cover"), null, "ONE", "97800000000" + n, "练习册" + n,
                     Collections.singletonList(new UploadUrlBean("page")), new UploadUrl2Bean("1"), new UploadUrl2Bean("1"),
-                    "ONE", retrofit, new BaseSubscriber() {
-                        @Override
-                        public void onSuccess(JSONObject object) {
-                            done.incrementAndGet();
-                        }
-
-                        @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
-                            throw new AssertionError(e.message);
-                        }
-                    });
-            waitFor(() -> done.get() > 0);
-            done.set(0);
+                    "ONE", retrofit, subscriber));
         }
     }
 
