@@ -126,8 +126,11 @@ public class StudyTest extends AppTestBase {
         RecyclerView grades = choose.findViewById(R.id.mRecyclerview1);
         RecyclerView editions = choose.findViewById(R.id.mRecyclerview2);
         waitFor(() -> count(grades) == 4 && count(editions) == 2);
-        // The 请选择年级 / 请选择教材 prompts are blankj toasts, which can't be shown here (no androidx appcompat).
+        click(choose.findViewById(R.id.btn_ok));
+        assertEquals("请选择年级", latestToast());
         click(row(grades, 2));
+        click(choose.findViewById(R.id.btn_ok));
+        assertEquals("请选择教材", latestToast());
         click(row(editions, 0));
         click(choose.findViewById(R.id.btn_ok));
 
