@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,7 +20,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 class CoachApi {
@@ -30,7 +30,6 @@ class CoachApi {
     /** A white picture: the blank pages and covers. */
     private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
-    private static final Map<StubServer, CoachApi> PARTS = new WeakHashMap<>();
 
     private final JSONObject seed = StubServer.seed("coach");
     /** The subjects and textbook editions, which the upload part serves (subject, teachingMaterial). */
@@ -43,7 +42,7 @@ class CoachApi {
     private final Map<String, Set<String>> collections = new HashMap<>();
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
     /** Questions in the wrong-question book by username: question id → its book's subject id. */
-    final Map<String, Map<String, String>> questions = new HashMap<>();
+    private final Map<String, Map<String, String>> questions = new HashMap<>();
     private final String blankUrl;
 
     private CoachApi(StubServer server) {
@@ -59,14 +58,9 @@ class CoachApi {
         blankUrl = server.store(BLANK_PNG, "png");
     }
 
-    /** The coach part of that server (the wrong-question book reads its questions). */
-    static CoachApi of(StubServer server) {
-        return PARTS.get(server);
-    }
-
-    static void register(StubServer server) {
+    /** The coach part is handed to the parts that read its books and wrong questions (upload, mistakes). */
+    static CoachApi register(StubServer server) {
         CoachApi api = new CoachApi(server);
-        PARTS.put(server, api);
         server.on("level", request -> api.seed.getJSONArray("levels"));
         server.on("main", request -> api.main(request));
         server.on("searchBook", request -> api.searchBook(request));
@@ -125,6 +119,7 @@ class CoachApi {
             }
             return null;
         });
+        return api;
     }
 
     private Object main(StubServer.Request request) {
@@ -163,12 +158,7 @@ class CoachApi {
     private Object searchBook(StubServer.Request request) {
         JSONObject filter = request.body.getJSONObject("filter");
         Predicate<JSONObject> chosen = matches(filter == null ? new JSONObject() : filter);
-        Set<String> collected = new LinkedHashSet<>();
-        try {
-            collected = collected(request.user());
-        } catch (StubServer.Refused notLoggedIn) {
-            // a visitor sees nothing collected
-        }
+        Set<String> collected = collected(request);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject book : books.values()) {
             if (chosen.test(book)) {
@@ -177,7 +167,7 @@ class CoachApi {
                 found.add(item);
             }
         }
-        return page(found, Math.max(1, request.integer("page")), SEARCH_PAGE_SIZE);
+        return StubServer.page(found, Math.max(1, request.integer("page")), SEARCH_PAGE_SIZE);
     }
 
     /**
@@ -212,14 +202,8 @@ class CoachApi {
         JSONObject data = listed(book);
         data.put("totalPage", book.getIntValue("totalPage"));
         data.put("semester", copy(semesters.get(book.getString("semester")), "id", "semesterName"));
-        data.put("teachingMaterial", named("teachingMaterials", book.getString("teachingMaterialId")));
-        boolean collect = false;
-        try {
-            collect = collected(request.user()).contains(book.getString("id"));
-        } catch (StubServer.Refused notLoggedIn) {
-            // a visitor has collected nothing
-        }
-        data.put("collect", collect);
+        data.put("teachingMaterial", StubServer.byId(names.getJSONArray("teachingMaterials"), book.getString("teachingMaterialId")));
+        data.put("collect", collected(request).contains(book.getString("id")));
         return data;
     }
 
@@ -230,18 +214,10 @@ class CoachApi {
             JSONObject page = new JSONObject(true);
             page.put("id", book.getString("id") + "-" + n);
             page.put("pageNum", n);
-            page.put("blankImage", url(blankUrl));
+            page.put("blankImage", StubServer.url(blankUrl));
             pages.add(page);
         }
-        return page(pages, Math.max(1, request.integer("page")), Math.max(1, request.integer("size")));
-    }
-
-    private static JSONObject page(List<JSONObject> items, int page, int size) {
-        JSONObject data = new JSONObject(true);
-        data.put("pageNumber", page);
-        data.put("totalPage", (items.size() + size - 1) / size);
-        data.put("list", items.subList(Math.min(items.size(), (page - 1) * size), Math.min(items.size(), page * size)));
-        return data;
+        return StubServer.page(pages, Math.max(1, request.integer("page")), request.integer("size"));
     }
 
     /** A book as lists show it. */
@@ -249,8 +225,8 @@ class CoachApi {
         JSONObject item = copy(book, "id", "name", "description");
         JSONObject semester = semesters.get(book.getString("semester"));
         item.put("levelName", levels.get(book.getString("semester")).getString("levelName") + semester.getString("semesterName"));
-        item.put("subjectName", named("subjects", book.getString("subjectId")).getString("subjectName"));
-        item.put("bookCover", url(blankUrl));
+        item.put("subjectName", StubServer.byId(names.getJSONArray("subjects"), book.getString("subjectId")).getString("subjectName"));
+        item.put("bookCover", StubServer.url(blankUrl));
         return item;
     }
 
@@ -274,27 +250,21 @@ class CoachApi {
         return book;
     }
 
-    private JSONObject named(String part, String id) {
-        for (Object item : names.getJSONArray(part)) {
-            if (((JSONObject) item).getString("id").equals(id)) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
-    }
-
     private Set<String> collected(StubServer.User user) {
         return collections.computeIfAbsent(user.username, k -> new LinkedHashSet<>());
     }
 
-    Map<String, String> questions(StubServer.User user) {
-        return questions.computeIfAbsent(user.username, k -> new LinkedHashMap<>());
+    /** The logged-in user's collected books; a visitor has collected none. */
+    private Set<String> collected(StubServer.Request request) {
+        try {
+            return collected(request.user());
+        } catch (StubServer.Refused visitor) {
+            return Collections.emptySet();
+        }
     }
 
-    private static JSONObject url(String url) {
-        JSONObject picture = new JSONObject();
-        picture.put("url", url);
-        return picture;
+    Map<String, String> questions(StubServer.User user) {
+        return questions.computeIfAbsent(user.username, k -> new LinkedHashMap<>());
     }
 
     private static JSONObject copy(JSONObject from, String... fields) {

@@ -4,8 +4,6 @@
  */
 package stubserver;
 
-import com.alibaba.fastjson.JSONObject;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -19,9 +17,7 @@ class CommonApi {
             if (request.file == null || request.file.length == 0) {
                 throw new StubServer.Refused("请选择图片");
             }
-            JSONObject data = new JSONObject();
-            data.put("url", server.store(request.file, "jpg"));
-            return data;
+            return StubServer.url(server.store(request.file, "jpg"));
         });
         server.on("doTasks", request -> {
             String code = request.str("taskCode");

@@ -16,18 +16,19 @@ class ExplainApi {
 
     static void register(StubServer server) {
         JSONObject seed = StubServer.seed("explain");
+        List<JSONObject> banners = seed.getJSONArray("banners").toJavaList(JSONObject.class);
         List<JSONObject> videos = seed.getJSONArray("videos").toJavaList(JSONObject.class);
         server.on("getBanner", request -> {
             String semesterId = request.str("semesterId");
             JSONArray list = new JSONArray();
-            for (JSONObject banner : seed.getJSONArray("banners").toJavaList(JSONObject.class)) {
+            for (JSONObject banner : banners) {
                 if (banner.getString("semesterId").isEmpty() || banner.getString("semesterId").equals(semesterId)) {
                     JSONObject item = new JSONObject();
                     item.put("id", banner.getIntValue("id"));
                     item.put("type", banner.getString("type"));
                     item.put("title", banner.getString("title"));
                     item.put("linkUrl", banner.containsKey("linkUrl") ? server.baseUrl() + banner.getString("linkUrl") : null);
-                    item.put("coverUrl", url(server, banner.getString("cover")));
+                    item.put("coverUrl", StubServer.url(server.baseUrl() + banner.getString("cover")));
                     list.add(item);
                 }
             }
@@ -35,16 +36,13 @@ class ExplainApi {
         });
         server.on("getVideoForPage", request -> {
             String semesterId = request.str("gradeId");
-            int page = request.integer("page");
             List<JSONObject> mine = videos.stream()
                     .filter(v -> semesterId == null || semesterId.isEmpty() || v.getString("semesterId").equals(semesterId))
-                    .collect(Collectors.toList());
-            List<JSONObject> pageItems = mine.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE)
                     .map(v -> video(server, v)).collect(Collectors.toList());
-            return new JSONObject().fluentPut("pageNumber", page).fluentPut("list", pageItems);
+            return StubServer.page(mine, request.integer("page"), PAGE_SIZE);
         });
         server.on("getBannerVideo", request -> {
-            for (JSONObject banner : seed.getJSONArray("banners").toJavaList(JSONObject.class)) {
+            for (JSONObject banner : banners) {
                 if (banner.getIntValue("id") == request.integer("bannerId") && banner.containsKey("videoIds")) {
                     List<Integer> ids = banner.getJSONArray("videoIds").toJavaList(Integer.class);
                     return videos.stream().filter(v -> ids.contains(v.getIntValue("id")))
@@ -69,11 +67,7 @@ class ExplainApi {
         item.put("id", v.getIntValue("id"));
         item.put("title", v.getString("title"));
         item.put("url", server.baseUrl() + v.getString("url"));
-        item.put("coverUrl", url(server, v.getString("cover")));
+        item.put("coverUrl", StubServer.url(server.baseUrl() + v.getString("cover")));
         return item;
-    }
-
-    private static JSONObject url(StubServer server, String path) {
-        return new JSONObject().fluentPut("url", server.baseUrl() + path);
     }
 }

@@ -19,7 +19,6 @@ class MineApi {
         PointsApi points = PointsApi.register(server);
         JSONObject seed = StubServer.seed("mine");
         Map<String, List<String>> avatars = new HashMap<>();
-        List<JSONObject> feedback = new ArrayList<>();
         List<String> feedbackTypes = seed.getJSONArray("feedbackTypes").toJavaList(String.class);
 
         StringBuilder mall = new StringBuilder("<html><body><h3>积分商城</h3><ul>");
@@ -97,7 +96,6 @@ class MineApi {
             record.put("topics", topics);
             record.put("content", content);
             record.put("createTime", LocalDateTime.now().format(PointsApi.TIME));
-            feedback.add(record);
             server.log("feedback " + record.toJSONString());
             return null;
         });

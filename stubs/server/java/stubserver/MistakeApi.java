@@ -18,12 +18,12 @@ class MistakeApi {
     static final int PAGE_SIZE = 5;
 
     /** Registered after CoachApi: wraps its collect toggle and notes when each question was put in. */
-    static void register(StubServer server) {
+    static void register(StubServer server, CoachApi coach) {
         StubServer.Handler collect = server.handler("bookPageInfoCollect");
         // When each user put each question in, by question id.
         Map<String, Map<String, String>> times = new HashMap<>();
         server.on("bookPageInfoCollect", request -> {
-            Map<String, String> book = CoachApi.of(server).questions(request.user());
+            Map<String, String> book = coach.questions(request.user());
             Map<String, String> mine = times.computeIfAbsent(request.user().username, u -> new HashMap<>());
             if (!request.body.containsKey("page")) {
                 Object answer = collect.handle(request);
@@ -44,12 +44,7 @@ class MistakeApi {
                     list.add(0, row);
                 }
             }
-            int page = request.integer("page");
-            JSONObject data = new JSONObject(true);
-            data.put("pageNumber", page);
-            data.put("totalPage", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-            data.put("list", list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)));
-            return data;
+            return StubServer.page(list, request.integer("page"), PAGE_SIZE);
         });
     }
 }

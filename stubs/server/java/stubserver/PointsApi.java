@@ -19,7 +19,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,7 +29,7 @@ class PointsApi {
     static final int PAGE_SIZE = 10;
 
     static class Coupon {
-        String id, type, rechargeType, exchangeValue, source, cardKeyId, rechargeKey;
+        String id, type, rechargeType, exchangeValue, source, cardKeyId;
         String rechargeState = "UNRECHARGE";
         LocalDateTime expireTime;
     }
@@ -42,7 +41,7 @@ class PointsApi {
 
     static class Share {
         String id, type, url;
-        int sent, claims;
+        int claims;
         /** Phones invited by SMS that had not registered yet. */
         final Set<String> invited = new HashSet<>();
     }
@@ -106,14 +105,6 @@ class PointsApi {
         record.put("createTime", LocalDateTime.now().format(TIME));
         record.put("point", point);
         account.records.add(record);
-    }
-
-    private static JSONObject page(List<?> all, int page) {
-        JSONObject data = new JSONObject(true);
-        int from = Math.max(0, (page - 1) * PAGE_SIZE);
-        data.put("list", from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
-        data.put("totalPage", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        return data;
     }
 
     private static boolean expired(Coupon coupon) {
@@ -257,8 +248,8 @@ class PointsApi {
             boolean income = "INCOME".equals(request.str("state"));
             List<JSONObject> records = new ArrayList<>(account(request.user()).records);
             java.util.Collections.reverse(records);
-            return page(records.stream().filter(r -> r.getIntValue("point") > 0 == income).collect(Collectors.toList()),
-                    request.integer("page"));
+            return StubServer.page(records.stream().filter(r -> r.getIntValue("point") > 0 == income).collect(Collectors.toList()),
+                    request.integer("page"), PAGE_SIZE);
         });
     }
 
@@ -283,11 +274,11 @@ class PointsApi {
                 item.put("expireTime", c.expireTime.format(TIME));
                 item.put("cardKeyId", c.cardKeyId);
                 if (c.source != null) {
-                    item.put("cardKeyType", new JSONObject(new LinkedHashMap<>(java.util.Collections.singletonMap("source", c.source))));
+                    item.put("cardKeyType", java.util.Collections.singletonMap("source", c.source));
                 }
                 list.add(item);
             }
-            return page(list, request.integer("page"));
+            return StubServer.page(list, request.integer("page"), PAGE_SIZE);
         });
         server.on("get_card_key", request -> {
             StubServer.User user = request.user();
@@ -338,7 +329,6 @@ class PointsApi {
             if ("PHONE".equals(coupon.rechargeType) ? key == null || !key.matches("1\\d{10}") : key == null || key.trim().isEmpty()) {
                 throw new StubServer.Refused("PHONE".equals(coupon.rechargeType) ? "请输入正确的手机号" : "请输入充值账号");
             }
-            coupon.rechargeKey = key;
             coupon.rechargeState = "COMMITED";
             return null;
         });
@@ -373,7 +363,6 @@ class PointsApi {
             }
             Share share = account(user).shares.values().stream().filter(s -> s.url.equals(url)).findFirst()
                     .orElseThrow(() -> new StubServer.Refused("分享链接无效"));
-            share.sent++;
             if (!server.users.containsKey(phone)) {
                 share.invited.add(phone);
             }

@@ -7,6 +7,7 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
@@ -101,12 +102,12 @@ public class StubServer {
         CommonApi.register(this);
         CameraApi.register(this);
         StudyApi.register(this);
-        UploadApi.register(this);
         MineApi.register(this);
-        CoachApi.register(this);
+        CoachApi coach = CoachApi.register(this);
+        UploadApi.register(this, coach);
         ListVideoApi.register(this);
         ExplainApi.register(this);
-        MistakeApi.register(this);
+        MistakeApi.register(this, coach);
     }
 
     public static void main(String[] args) throws IOException {
@@ -135,6 +136,31 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** One page of a list, pages counted from 1: {pageNumber, totalPage, list}. */
+    static JSONObject page(List<?> all, int page, int size) {
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        JSONObject data = new JSONObject(true);
+        data.put("pageNumber", page);
+        data.put("totalPage", (all.size() + size - 1) / size);
+        data.put("list", all.subList(from, Math.min(all.size(), from + size)));
+        return data;
+    }
+
+    /** A picture or file as the app reads it: {url}. */
+    static JSONObject url(String url) {
+        return new JSONObject().fluentPut("url", url);
+    }
+
+    /** The item of a seed list with this id, or null. */
+    static JSONObject byId(JSONArray items, Object id) {
+        for (Object item : items) {
+            if (((JSONObject) item).getString("id").equals(id)) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
     }
 
     /** Keeps an uploaded file and answers the URL the server serves it at. */

@@ -130,12 +130,7 @@ class StudyApi {
                 row.put("title", questions.get(entry.getKey()).getString("title"));
                 list.add(0, row);
             }
-            int page = request.integer("page");
-            JSONObject data = new JSONObject(true);
-            data.put("pageNumber", page);
-            data.put("totalPage", (list.size() + 4) / 5);
-            data.put("list", list.subList(Math.min(list.size(), (page - 1) * 5), Math.min(list.size(), page * 5)));
-            return data;
+            return StubServer.page(list, request.integer("page"), 5);
         });
         server.on("questionRecordError", request -> {
             List<String> ids = new ArrayList<>(wrong(request.user(), request.str("subjectId")).keySet());
@@ -176,12 +171,7 @@ class StudyApi {
                     list.add(0, record);
                 }
             }
-            int page = request.integer("page");
-            JSONObject data = new JSONObject(true);
-            data.put("pageNumber", page);
-            data.put("totalPage", (list.size() + 9) / 10);
-            data.put("list", list.subList(Math.min(list.size(), (page - 1) * 10), Math.min(list.size(), page * 10)));
-            return data;
+            return StubServer.page(list, request.integer("page"), 10);
         });
     }
 
@@ -193,7 +183,7 @@ class StudyApi {
     /** The chapter tree of a grade, edition and subject, each node with the user's best point and star. */
     private JSONObject chapters(StubServer.User user, String gradeId, String editionId, String subjectId) {
         JSONArray chapters = new JSONArray();
-        int[] counts = new int[4]; // exercise units, units practised, stars gained, questions
+        int[] counts = new int[3]; // exercise units, units practised, stars gained
         Set<Integer> knowledgeIds = new HashSet<>();
         for (Object o : seed.getJSONArray("chapters")) {
             JSONObject chapter = (JSONObject) o;
@@ -299,9 +289,7 @@ class StudyApi {
             JSONObject knowledge = knowledges.get(question.getInteger("knowledgeId"));
             touched.put(knowledge.getInteger("id"), knowledge);
             if ("ERROR".equals(state)) {
-                wrong.computeIfAbsent(user.username, u -> new HashMap<>())
-                        .computeIfAbsent(question.getString("subjectId"), s -> new LinkedHashMap<>())
-                        .put(question.getString("id"), time);
+                wrong(user, question.getString("subjectId")).put(question.getString("id"), time);
             }
         }
         int point = right * FULL_POINTS.getOrDefault(record.getString("diff"), 0) / answers.size();
@@ -330,12 +318,8 @@ class StudyApi {
     }
 
     private String subjectName(String subjectId) {
-        for (Object s : seed.getJSONArray("subjects")) {
-            if (((JSONObject) s).getString("id").equals(subjectId)) {
-                return ((JSONObject) s).getString("name");
-            }
-        }
-        return "";
+        JSONObject subject = StubServer.byId(seed.getJSONArray("subjects"), subjectId);
+        return subject == null ? "" : subject.getString("name");
     }
 
     /**

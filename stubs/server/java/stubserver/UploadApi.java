@@ -17,7 +17,7 @@ import java.util.Map;
 
 class UploadApi {
 
-    static void register(StubServer server) {
+    static void register(StubServer server, CoachApi coach) {
         JSONObject seed = StubServer.seed("upload");
         JSONArray subjects = seed.getJSONArray("subjects");
         JSONArray editions = seed.getJSONArray("teachingMaterials");
@@ -28,20 +28,20 @@ class UploadApi {
             JSONObject book = new JSONObject(true);
             book.putAll(upload);
             book.remove("username");
-            book.put("subjectInfo", find(subjects, book.remove("subject")));
-            book.put("teachingMaterial", find(editions, upload.getString("teachingMaterial")));
+            book.put("subjectInfo", StubServer.byId(subjects, book.remove("subject")));
+            book.put("teachingMaterial", StubServer.byId(editions, upload.getString("teachingMaterial")));
             book.put("bookCover", new JSONObject());
             books.computeIfAbsent(upload.getString("username"), k -> new ArrayList<>()).add(book);
         }
 
         // With its optional fields (grade, textbooks, subject id) it answers that subject's books.
-        server.on("subject", request -> request.body.isEmpty() ? subjects : CoachApi.of(server).subjectBooks(request));
+        server.on("subject", request -> request.body.isEmpty() ? subjects : coach.subjectBooks(request));
         server.on("teachingMaterial", request -> editions);
         server.on("uploadBook", request -> {
             StubServer.User user = request.user();
             JSONObject body = request.body;
-            JSONObject subject = find(subjects, idOf(body.getJSONObject("subject")));
-            JSONObject edition = find(editions, idOf(body.getJSONObject("teachingMaterial")));
+            JSONObject subject = StubServer.byId(subjects, idOf(body.getJSONObject("subject")));
+            JSONObject edition = StubServer.byId(editions, idOf(body.getJSONObject("teachingMaterial")));
             if (subject == null) {
                 throw new StubServer.Refused("学科不存在");
             }
@@ -74,8 +74,6 @@ class UploadApi {
         });
         server.on("uploadBookPage", request -> {
             StubServer.User user = request.user();
-            int size = request.integer("size") > 0 ? request.integer("size") : 20;
-            int page = Math.max(request.integer("page"), 1);
             List<String> states = request.body.getJSONArray("states").toJavaList(String.class);
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject book : books.getOrDefault(user.username, new ArrayList<>())) {
@@ -83,24 +81,11 @@ class UploadApi {
                     found.add(0, book);
                 }
             }
-            JSONObject data = new JSONObject(true);
-            data.put("list", found.subList(Math.min((page - 1) * size, found.size()), Math.min(page * size, found.size())));
-            data.put("total", found.size());
-            data.put("totalPage", (found.size() + size - 1) / size);
-            return data;
+            return StubServer.page(found, request.integer("page"), request.integer("size"));
         });
     }
 
     private static String idOf(JSONObject object) {
         return object == null ? null : object.getString("id");
-    }
-
-    private static JSONObject find(JSONArray items, Object id) {
-        for (Object item : items) {
-            if (((JSONObject) item).getString("id").equals(id)) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
     }
 }
