@@ -40,7 +40,7 @@ public class tcyxApplication extends Application {
             numMap = JSON.parseObject(scanner.next(), new TypeReference<HashMap<String, ArrayList<String>>>() {
             });
         } catch (IOException e) {
-            numMap = new HashMap<>();
+            // No segment data: numMap stays empty.
         }
         LoginConfig saved = LoginUtils.getLoginConfig(this);
         if (saved != null) {

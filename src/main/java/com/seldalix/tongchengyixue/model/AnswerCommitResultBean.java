@@ -19,7 +19,6 @@ public class AnswerCommitResultBean {
 
     public static class DataBean implements Serializable {
         private int point;
-        private int star;
         private List<KnowledgesBean> knowledges;
 
         public int getPoint() {
@@ -28,14 +27,6 @@ public class AnswerCommitResultBean {
 
         public void setPoint(int point) {
             this.point = point;
-        }
-
-        public int getStar() {
-            return star;
-        }
-
-        public void setStar(int star) {
-            this.star = star;
         }
 
         public List<KnowledgesBean> getKnowledges() {

@@ -32,7 +32,7 @@ public class BannerBean {
             private String type;
             private String title;
             private String linkUrl;
-            private VideoListBean.CoverUrlBean coverUrl;
+            private UrlBean coverUrl;
 
             public int getId() {
                 return id;
@@ -66,11 +66,11 @@ public class BannerBean {
                 this.linkUrl = linkUrl;
             }
 
-            public VideoListBean.CoverUrlBean getCoverUrl() {
+            public UrlBean getCoverUrl() {
                 return coverUrl;
             }
 
-            public void setCoverUrl(VideoListBean.CoverUrlBean coverUrl) {
+            public void setCoverUrl(UrlBean coverUrl) {
                 this.coverUrl = coverUrl;
             }
         }

@@ -18,7 +18,6 @@ public class ExerciseRecordBean {
 
     public static class DataBean {
         private int pageNumber;
-        private int totalPage;
         private List<ListBean> list;
 
         public int getPageNumber() {
@@ -27,14 +26,6 @@ public class ExerciseRecordBean {
 
         public void setPageNumber(int pageNumber) {
             this.pageNumber = pageNumber;
-        }
-
-        public int getTotalPage() {
-            return totalPage;
-        }
-
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
         }
 
         public List<ListBean> getList() {

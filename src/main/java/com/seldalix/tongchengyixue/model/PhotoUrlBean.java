@@ -4,25 +4,13 @@ package com.seldalix.tongchengyixue.model;
  * Answer of uploadPhoto: the URL the server keeps the picture at.
  */
 public class PhotoUrlBean {
-    private DataBean data;
+    private UrlBean data;
 
-    public DataBean getData() {
+    public UrlBean getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(UrlBean data) {
         this.data = data;
-    }
-
-    public static class DataBean {
-        private String url;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
     }
 }

@@ -203,7 +203,6 @@ public class SyncChapterBean {
 
             public static class KnowledgesBean implements Serializable {
                 private Integer id;
-                private String name;
 
                 public Integer getId() {
                     return id;
@@ -211,14 +210,6 @@ public class SyncChapterBean {
 
                 public void setId(Integer id) {
                     this.id = id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }

@@ -18,7 +18,6 @@ public class SyncSubjectBean {
 
     public static class DataBean {
         private String id;
-        private String name;
         private String pinyin;
 
         public String getId() {
@@ -27,14 +26,6 @@ public class SyncSubjectBean {
 
         public void setId(String id) {
             this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getPinyin() {

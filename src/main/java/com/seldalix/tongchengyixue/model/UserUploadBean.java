@@ -44,7 +44,7 @@ public class UserUploadBean {
             /** ONE (上册) or TWO (下册). */
             private String volumeType;
             private String name;
-            private BookCoverBean bookCover;
+            private UrlBean bookCover;
             private SubjectInfoBean subjectInfo;
             private TeachingMaterialBean teachingMaterial;
 
@@ -88,11 +88,11 @@ public class UserUploadBean {
                 this.name = name;
             }
 
-            public BookCoverBean getBookCover() {
+            public UrlBean getBookCover() {
                 return bookCover;
             }
 
-            public void setBookCover(BookCoverBean bookCover) {
+            public void setBookCover(UrlBean bookCover) {
                 this.bookCover = bookCover;
             }
 
@@ -110,18 +110,6 @@ public class UserUploadBean {
 
             public void setTeachingMaterial(TeachingMaterialBean teachingMaterial) {
                 this.teachingMaterial = teachingMaterial;
-            }
-
-            public static class BookCoverBean {
-                private String url;
-
-                public String getUrl() {
-                    return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
-                }
             }
 
             public static class SubjectInfoBean {

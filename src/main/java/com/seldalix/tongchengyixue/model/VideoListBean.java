@@ -21,7 +21,7 @@ public class VideoListBean {
         private int id;
         private String title;
         private String url;
-        private CoverUrlBean coverUrl;
+        private UrlBean coverUrl;
 
         public int getId() {
             return id;
@@ -47,24 +47,12 @@ public class VideoListBean {
             this.url = url;
         }
 
-        public CoverUrlBean getCoverUrl() {
+        public UrlBean getCoverUrl() {
             return coverUrl;
         }
 
-        public void setCoverUrl(CoverUrlBean coverUrl) {
+        public void setCoverUrl(UrlBean coverUrl) {
             this.coverUrl = coverUrl;
-        }
-    }
-
-    public static class CoverUrlBean implements Serializable {
-        private String url;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import com.seldalix.tongchengyixue.R;
@@ -41,12 +40,7 @@ public class LookBackActivity extends BaseActivity {
         AnswerResultBean result = myAnswer.get(index);
         AnswerBean.DataBean question = answerMap.get(result.getQuestionId());
 
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.tv_answer_type)).setText((index + 1) + "." + question.getQtype());
         load((NoScrollWebView) findViewById(R.id.web_view), question.getTitle());
         load((NoScrollWebView) findViewById(R.id.web_view_parse),
@@ -76,12 +70,8 @@ public class LookBackActivity extends BaseActivity {
         adapter.setNewData(answers);
     }
 
-    private void load(final NoScrollWebView webView, String content) {
-        new HtmlUtil().getNewContent(content, new HtmlUtil.LoadCompleteCallback() {
-            @Override
-            public void onComplete(String html) {
-                webView.loadDataWithBaseURL("https://images.example", html, "text/html", "utf-8", null);
-            }
-        });
+    private void load(NoScrollWebView webView, String content) {
+        new HtmlUtil().getNewContent(content,
+                html -> webView.loadDataWithBaseURL("https://images.example", html, "text/html", "utf-8", null));
     }
 }

@@ -1,7 +1,6 @@
 package com.seldalix.tongchengyixue.study;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.base.BaseActivity;
@@ -18,12 +17,7 @@ public class StudyCordActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_content, RecordFragment.newInstance(0))

@@ -14,10 +14,6 @@ public class Pwd2Dialog extends PwdBaseDialog {
         void onYesOnclick(String pwd);
     }
 
-    public interface onNoOnclickListener {
-        void onNoClick();
-    }
-
     public Pwd2Dialog(Context context, int theme) {
         super(context, theme);
     }
@@ -25,10 +21,6 @@ public class Pwd2Dialog extends PwdBaseDialog {
     public void setYesOnclickListener(String text, onYesOnclickListener listener) {
         setYes(text);
         yesListener = listener;
-    }
-
-    public void setNoOnclickListener(String text, onNoOnclickListener listener) {
-        setNo(text, listener::onNoClick);
     }
 
     @Override

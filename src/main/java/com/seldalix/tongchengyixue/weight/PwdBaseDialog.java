@@ -16,7 +16,11 @@ import com.seldalix.tongchengyixue.R;
 abstract class PwdBaseDialog extends Dialog {
     private String yesText;
     private String noText;
-    private Runnable noAction;
+    private onNoOnclickListener noListener;
+
+    public interface onNoOnclickListener {
+        void onNoClick();
+    }
 
     PwdBaseDialog(Context context, int theme) {
         super(context, theme);
@@ -31,9 +35,9 @@ abstract class PwdBaseDialog extends Dialog {
         yesText = text;
     }
 
-    void setNo(String text, Runnable action) {
+    public void setNoOnclickListener(String text, onNoOnclickListener listener) {
         noText = text;
-        noAction = action;
+        noListener = listener;
     }
 
     String text(int id) {
@@ -53,6 +57,6 @@ abstract class PwdBaseDialog extends Dialog {
         yes.setText(yesText);
         no.setText(noText);
         yes.setOnClickListener(v -> onYes());
-        no.setOnClickListener(v -> noAction.run());
+        no.setOnClickListener(v -> noListener.onNoClick());
     }
 }

@@ -12,10 +12,6 @@ public class ToastDialog extends PwdBaseDialog {
         void onYesOnclick();
     }
 
-    public interface onNoOnclickListener {
-        void onNoClick();
-    }
-
     public ToastDialog(Context context, int theme) {
         super(context, theme);
     }
@@ -23,10 +19,6 @@ public class ToastDialog extends PwdBaseDialog {
     public void setYesOnclickListener(String text, onYesOnclickListener listener) {
         setYes(text);
         yesListener = listener;
-    }
-
-    public void setNoOnclickListener(String text, onNoOnclickListener listener) {
-        setNo(text, listener::onNoClick);
     }
 
     @Override

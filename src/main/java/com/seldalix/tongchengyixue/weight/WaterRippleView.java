@@ -19,10 +19,6 @@ public class WaterRippleView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private long startTime = -1;
 
-    public WaterRippleView(Context context) {
-        this(context, null);
-    }
-
     public WaterRippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
  */
 public abstract class TreeItem<D> {
     private D data;
-    private TreeItemGroup parentItem;
 
     public abstract int getLayoutId();
 
@@ -21,14 +20,6 @@ public abstract class TreeItem<D> {
 
     public void setData(D data) {
         this.data = data;
-    }
-
-    public TreeItemGroup getParentItem() {
-        return parentItem;
-    }
-
-    public void setParentItem(TreeItemGroup parentItem) {
-        this.parentItem = parentItem;
     }
 
     /**

@@ -13,7 +13,8 @@ import java.util.List;
 public class ItemHelperFactory {
 
     /**
-     * The rows of the data under parent (null for the top level); no data gives no rows.
+     * The rows of the data; no data gives no rows. parent (their group, null at the top) is not kept:
+     * no row asks for it.
      */
     @SuppressWarnings("unchecked")
     public static List<TreeItem> createItems(List list, TreeItemGroup parent) {
@@ -24,7 +25,6 @@ public class ItemHelperFactory {
         for (Object data : list) {
             try {
                 TreeItem item = data.getClass().getAnnotation(TreeDataType.class).value().newInstance();
-                item.setParentItem(parent);
                 item.setData(data);
                 items.add(item);
             } catch (InstantiationException | IllegalAccessException e) {
