@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 public class ImmersionBar {
     private final Activity activity;
-    private Integer statusBarColor;
+    private int statusBarColor;
     private BarHide barHide;
     private boolean fullScreen;
 
@@ -45,9 +45,7 @@ public class ImmersionBar {
         int ui = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        if (statusBarColor != null) {
-            window.setStatusBarColor(statusBarColor);
-        }
+        window.setStatusBarColor(statusBarColor);
         if (fullScreen) {
             ui |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -28,20 +28,14 @@ public class GSYVideoManager {
         return playTag;
     }
 
-    public StandardGSYVideoPlayer getCurrentPlayer() {
-        return current;
-    }
-
     /** Called by a player that starts: any other playing player is released. */
     public void setCurrentPlayer(StandardGSYVideoPlayer player) {
         if (current != null && current != player) {
-            StandardGSYVideoPlayer old = current;
-            current = null;
-            old.release();
+            current.release();
         }
         current = player;
-        playTag = player == null || player.getPlayTag() == null ? "" : player.getPlayTag();
-        playPosition = player == null ? -1 : player.getPlayPosition();
+        playTag = player.getPlayTag();
+        playPosition = player.getPlayPosition();
     }
 
     /** Called by a player that leaves the playing state. */

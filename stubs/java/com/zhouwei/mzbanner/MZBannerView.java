@@ -22,7 +22,7 @@ import java.util.List;
 
 /** A ViewPager over the given pages, with a dot indicator and optional auto-advance. */
 public class MZBannerView<T> extends RelativeLayout {
-    public enum IndicatorAlign { LEFT, CENTER, RIGHT }
+    public enum IndicatorAlign { CENTER }
 
     public interface BannerPageClickListener {
         void onPageClick(View view, int position);
@@ -37,21 +37,16 @@ public class MZBannerView<T> extends RelativeLayout {
     private int delayedTime = 3000;
     private int unselectedRes;
     private int selectedRes;
-    private boolean running;
 
     private final Runnable advance = new Runnable() {
         @Override
         public void run() {
-            if (running && pages.size() > 1) {
+            if (pages.size() > 1) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % pages.size());
                 handler.postDelayed(this, delayedTime);
             }
         }
     };
-
-    public MZBannerView(Context context) {
-        this(context, null);
-    }
 
     public MZBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -80,9 +75,8 @@ public class MZBannerView<T> extends RelativeLayout {
         this.delayedTime = delayedTime;
     }
 
+    /** The dots are centred from the start, the one alignment there is. */
     public void setIndicatorAlign(IndicatorAlign align) {
-        indicator.setGravity(align == IndicatorAlign.LEFT ? Gravity.START
-                : align == IndicatorAlign.RIGHT ? Gravity.END : Gravity.CENTER);
     }
 
     public void setIndicatorRes(int unselectedRes, int selectedRes) {
@@ -112,14 +106,8 @@ public class MZBannerView<T> extends RelativeLayout {
 
     /** Advances a page every delayed time. */
     public void start() {
-        pause();
-        running = true;
-        handler.postDelayed(advance, delayedTime);
-    }
-
-    public void pause() {
-        running = false;
         handler.removeCallbacks(advance);
+        handler.postDelayed(advance, delayedTime);
     }
 
     public ViewPager getViewPager() {
@@ -128,7 +116,7 @@ public class MZBannerView<T> extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        pause();
+        handler.removeCallbacks(advance);
         super.onDetachedFromWindow();
     }
 

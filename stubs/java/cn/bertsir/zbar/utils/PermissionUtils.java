@@ -57,14 +57,14 @@ public final class PermissionUtils {
     /** The request the helper activity is asking for. */
     private static PermissionUtils current;
 
-    private final Context context;
+    private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
     private OnRationaleListener rationaleListener;
     private FullCallback callback;
 
-    private PermissionUtils(Context context, String... permissionGroups) {
-        this.context = context;
-        List<String> declared = declared(context);
+    private PermissionUtils(Activity activity, String... permissionGroups) {
+        this.activity = activity;
+        List<String> declared = declared(activity);
         for (String group : permissionGroups) {
             String[] members = GROUPS.get(group);
             if (members == null) {
@@ -78,8 +78,8 @@ public final class PermissionUtils {
         }
     }
 
-    public static PermissionUtils permission(Context context, String... permissionGroups) {
-        return new PermissionUtils(context, permissionGroups);
+    public static PermissionUtils permission(Activity activity, String... permissionGroups) {
+        return new PermissionUtils(activity, permissionGroups);
     }
 
     public PermissionUtils rationale(OnRationaleListener listener) {
@@ -99,7 +99,7 @@ public final class PermissionUtils {
             report(null);
             return;
         }
-        if (rationaleListener != null && context instanceof Activity && rationaleDue((Activity) context, denied)) {
+        if (rationaleDue(denied)) {
             rationaleListener.rationale(again -> {
                 if (again) {
                     ask();
@@ -114,14 +114,10 @@ public final class PermissionUtils {
 
     private void ask() {
         current = this;
-        Intent intent = new Intent(context, PermissionActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        activity.startActivity(new Intent(activity, PermissionActivity.class));
     }
 
-    private static boolean rationaleDue(Activity activity, List<String> denied) {
+    private boolean rationaleDue(List<String> denied) {
         for (String permission : denied) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return true;
@@ -133,7 +129,7 @@ public final class PermissionUtils {
     private List<String> denied() {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
@@ -142,9 +138,6 @@ public final class PermissionUtils {
 
     /** A denial after asking with no rationale due any more counts as denied forever. */
     private void report(Activity asked) {
-        if (callback == null) {
-            return;
-        }
         List<String> denied = denied();
         List<String> granted = new ArrayList<>(permissions);
         granted.removeAll(denied);

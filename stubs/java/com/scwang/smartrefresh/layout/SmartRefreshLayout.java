@@ -16,15 +16,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
-    private boolean enableLoadMore;
-    /** Once the app sets load-more on or off itself, setting a listener no longer changes it. */
-    private boolean loadMoreSetByApp;
+    /** Load-more also needs a listener, so it is on once one is set, unless the app turned it off. */
+    private boolean enableLoadMore = true;
     private boolean refreshing;
     private boolean loading;
-
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,9 +32,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-        if (!loadMoreSetByApp) {
-            enableLoadMore = listener != null;
-        }
         return this;
     }
 
@@ -55,28 +47,23 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
-        loadMoreSetByApp = true;
         return this;
     }
 
-    /** Starts a refresh as a pull-down would; false if refresh is off, busy, or nobody listens. */
-    public boolean autoRefresh() {
-        if (!enableRefresh || refreshing || loading || refreshListener == null) {
-            return false;
+    /** Starts a refresh as a pull-down would; nothing if refresh is off, busy, or nobody listens. */
+    public void autoRefresh() {
+        if (enableRefresh && !refreshing && !loading && refreshListener != null) {
+            refreshing = true;
+            refreshListener.onRefresh(this);
         }
-        refreshing = true;
-        refreshListener.onRefresh(this);
-        return true;
     }
 
-    /** Starts a load-more as a pull-up would; false if load-more is off, busy, or nobody listens. */
-    public boolean autoLoadMore() {
-        if (!enableLoadMore || refreshing || loading || loadMoreListener == null) {
-            return false;
+    /** Starts a load-more as a pull-up would; nothing if load-more is off, busy, or nobody listens. */
+    public void autoLoadMore() {
+        if (enableLoadMore && !refreshing && !loading && loadMoreListener != null) {
+            loading = true;
+            loadMoreListener.onLoadMore(this);
         }
-        loading = true;
-        loadMoreListener.onLoadMore(this);
-        return true;
     }
 
     @Override
@@ -89,13 +76,5 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout finishLoadMore() {
         loading = false;
         return this;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 }

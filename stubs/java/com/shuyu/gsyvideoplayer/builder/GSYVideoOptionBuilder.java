@@ -1,35 +1,31 @@
 // Stand-in for the GSYVideoPlayer library (com.shuyu:gsyVideoPlayer), not served by any registry here.
 package com.shuyu.gsyvideoplayer.builder;
 
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
-import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-/** Collects player options and applies them to a player in build. */
+/**
+ * Collects player options and applies them to a player in build. Touch, rotation, animation and
+ * seek options have no use in the stand-in player, which renders no media: they are taken and not kept.
+ */
 public class GSYVideoOptionBuilder {
-    private boolean isTouchWiget = true;
-    private boolean rotateViewAuto = true;
-    private boolean showFullAnimation = true;
     private boolean cacheWithPlay;
     private boolean needLockFull;
-    private float seekRatio = 1;
     private String url;
     private String videoTitle = "";
-    private VideoAllCallBack videoAllCallBack;
+    private GSYSampleCallBack videoAllCallBack;
     private LockClickListener lockClickListener;
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
-        this.isTouchWiget = isTouchWiget;
         return this;
     }
 
     public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
-        this.rotateViewAuto = rotateViewAuto;
         return this;
     }
 
     public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
-        this.showFullAnimation = showFullAnimation;
         return this;
     }
 
@@ -54,11 +50,10 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setSeekRatio(float seekRatio) {
-        this.seekRatio = seekRatio;
         return this;
     }
 
-    public GSYVideoOptionBuilder setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
+    public GSYVideoOptionBuilder setVideoAllCallBack(GSYSampleCallBack videoAllCallBack) {
         this.videoAllCallBack = videoAllCallBack;
         return this;
     }
@@ -69,11 +64,7 @@ public class GSYVideoOptionBuilder {
     }
 
     public void build(StandardGSYVideoPlayer player) {
-        player.setIsTouchWiget(isTouchWiget);
-        player.setRotateViewAuto(rotateViewAuto);
-        player.setShowFullAnimation(showFullAnimation);
         player.setNeedLockFull(needLockFull);
-        player.setSeekRatio(seekRatio);
         player.setVideoAllCallBack(videoAllCallBack);
         player.setLockClickListener(lockClickListener);
         player.setUp(url, cacheWithPlay, videoTitle);

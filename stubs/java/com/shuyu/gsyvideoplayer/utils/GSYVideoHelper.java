@@ -3,16 +3,9 @@ package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
 
-/** Holds the activity a list of small players lives in. */
+/** Helper for a list of small players; the app only makes one and keeps it, so it holds nothing. */
 public class GSYVideoHelper {
-    private final Activity activity;
-
     public GSYVideoHelper(Activity activity) {
-        this.activity = activity;
-    }
-
-    public Activity getActivity() {
-        return activity;
     }
 
     /** Options for the helper's players; the app only declares a field of this type. */

@@ -9,12 +9,10 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 /** Tracks whether rotation may switch the player, and turns the screen back to portrait. */
 public class OrientationUtils {
     private Activity activity;
-    private StandardGSYVideoPlayer player;
     private boolean enable = true;
 
     public OrientationUtils(Activity activity, StandardGSYVideoPlayer player) {
         this.activity = activity;
-        this.player = player;
     }
 
     public void setEnable(boolean enable) {
@@ -33,10 +31,9 @@ public class OrientationUtils {
         }
     }
 
-    /** Stops following rotation and drops the references. */
+    /** Stops following rotation and drops the activity. */
     public void releaseListener() {
         enable = false;
         activity = null;
-        player = null;
     }
 }

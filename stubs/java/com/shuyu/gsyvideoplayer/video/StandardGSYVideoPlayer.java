@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
-import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 /**
@@ -22,9 +22,9 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
  * playing state, and reports the player events to its callback.
  */
 public class StandardGSYVideoPlayer extends FrameLayout {
-    public static final int STATE_NORMAL = 0;
-    public static final int STATE_PLAYING = 1;
-    public static final int STATE_PAUSE = 2;
+    private static final int STATE_NORMAL = 0;
+    private static final int STATE_PLAYING = 1;
+    private static final int STATE_PAUSE = 2;
 
     private final TextView titleTextView;
     private final ImageView backButton;
@@ -34,26 +34,14 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     private String url;
     private String title = "";
-    private boolean cacheWithPlay;
     private String playTag = "";
     private int playPosition = -1;
     private int state = STATE_NORMAL;
     private boolean full;
     private boolean locked;
-
-    private boolean autoFullWithSize;
-    private boolean releaseWhenLossAudio = true;
-    private boolean showFullAnimation = true;
-    private boolean isTouchWiget = true;
-    private boolean rotateViewAuto = true;
     private boolean needLockFull;
-    private float seekRatio = 1;
-    private VideoAllCallBack videoAllCallBack;
+    private GSYSampleCallBack videoAllCallBack;
     private LockClickListener lockClickListener;
-
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -101,7 +89,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         });
     }
 
-    /** Keeps the source; a player playing another URL is released first. */
+    /** Keeps the source (there is no cache); a player playing another URL is released first. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         if (url == null || url.isEmpty()) {
             return false;
@@ -110,42 +98,28 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             release();
         }
         this.url = url;
-        this.cacheWithPlay = cacheWithPlay;
         this.title = title == null ? "" : title;
         titleTextView.setText(this.title);
         return true;
     }
 
-    /** Starts playing: becomes the manager's current player, then reports start and prepared. */
-    public void startPlayLogic() {
-        if (url == null) {
-            return;
-        }
-        state = STATE_PLAYING;
-        startButton.setImageResource(android.R.drawable.ic_media_pause);
-        GSYVideoManager.instance().setCurrentPlayer(this);
-        if (videoAllCallBack != null) {
-            videoAllCallBack.onClickStartIcon(url, title, this);
-            videoAllCallBack.onPrepared(url, title, this);
-        }
-    }
-
+    /** Pauses, resumes, or starts playing: becomes the manager's current player, then reports start and prepared. */
     private void clickStart() {
         if (locked) {
             return;
         }
         if (state == STATE_PLAYING) {
             onVideoPause();
-            if (videoAllCallBack != null) {
-                videoAllCallBack.onClickStop(url, title, this);
-            }
         } else if (state == STATE_PAUSE) {
             onVideoResume(false);
+        } else if (url != null) {
+            state = STATE_PLAYING;
+            startButton.setImageResource(android.R.drawable.ic_media_pause);
+            GSYVideoManager.instance().setCurrentPlayer(this);
             if (videoAllCallBack != null) {
-                videoAllCallBack.onClickResume(url, title, this);
+                videoAllCallBack.onClickStartIcon(url, title, this);
+                videoAllCallBack.onPrepared(url, title, this);
             }
-        } else {
-            startPlayLogic();
         }
     }
 
@@ -174,7 +148,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     /** Marks this player as the window's full-screen player and reports it. */
-    public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+    public void startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         if (!full) {
             full = true;
             lockButton.setVisibility(needLockFull ? VISIBLE : GONE);
@@ -183,7 +157,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
                 videoAllCallBack.onEnterFullscreen(url, title, this);
             }
         }
-        return this;
     }
 
     /** Leaves full screen (back press, back or full-screen button) and reports it. */
@@ -233,22 +206,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return url;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public boolean isCacheWithPlay() {
-        return cacheWithPlay;
-    }
-
-    public int getCurrentState() {
-        return state;
-    }
-
-    public boolean isFullscreen() {
-        return full;
-    }
-
     public String getPlayTag() {
         return playTag;
     }
@@ -265,35 +222,24 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         this.playPosition = playPosition;
     }
 
+    /** Size, audio focus, animation and touch options: no media is rendered, so they are taken and not kept. */
     public void setAutoFullWithSize(boolean autoFullWithSize) {
-        this.autoFullWithSize = autoFullWithSize;
     }
 
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
-        this.releaseWhenLossAudio = releaseWhenLossAudio;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        this.showFullAnimation = showFullAnimation;
     }
 
     public void setIsTouchWiget(boolean isTouchWiget) {
-        this.isTouchWiget = isTouchWiget;
-    }
-
-    public void setRotateViewAuto(boolean rotateViewAuto) {
-        this.rotateViewAuto = rotateViewAuto;
     }
 
     public void setNeedLockFull(boolean needLockFull) {
         this.needLockFull = needLockFull;
     }
 
-    public void setSeekRatio(float seekRatio) {
-        this.seekRatio = seekRatio;
-    }
-
-    public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
+    public void setVideoAllCallBack(GSYSampleCallBack videoAllCallBack) {
         this.videoAllCallBack = videoAllCallBack;
     }
 

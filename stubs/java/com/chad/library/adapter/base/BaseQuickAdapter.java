@@ -142,8 +142,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Adds a view below the rows; returns its index among the footer views. */
-    public int addFooterView(View footer) {
+    /** Adds a view below the rows. */
+    public void addFooterView(View footer) {
         if (footerLayout == null) {
             footerLayout = new LinearLayout(footer.getContext());
             footerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -152,7 +152,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         footerLayout.addView(footer);
         notifyDataSetChanged();
-        return footerLayout.getChildCount() - 1;
     }
 
     /** 1 while there is at least one footer view, else 0. */

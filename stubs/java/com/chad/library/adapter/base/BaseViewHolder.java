@@ -4,13 +4,11 @@ package com.chad.library.adapter.base;
 
 import android.support.annotation.IdRes;
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
     /** The adapter that created this holder; child clicks are reported to its listener. */
     BaseQuickAdapter<?, ?> adapter;
 
@@ -20,12 +18,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(@IdRes int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (V) view;
+        return (V) itemView.findViewById(viewId);
     }
 
     public BaseViewHolder setText(@IdRes int viewId, CharSequence text) {
@@ -61,17 +54,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Clicks on these views go to the adapter's OnItemChildClickListener with this row's position. */
-    public BaseViewHolder addOnClickListener(@IdRes int... viewIds) {
-        for (int id : viewIds) {
-            View view = getView(id);
-            if (view == null) {
-                continue;
-            }
-            view.setClickable(true);
+    /** Clicks on this view go to the adapter's OnItemChildClickListener with this row's position. */
+    public BaseViewHolder addOnClickListener(@IdRes int viewId) {
+        View view = getView(viewId);
+        if (view != null) {
             view.setOnClickListener(v -> {
                 int position = getAdapterPosition();
-                if (adapter != null && position != RecyclerView.NO_POSITION) {
+                if (position != RecyclerView.NO_POSITION) {
                     adapter.onChildClick(v, position);
                 }
             });
