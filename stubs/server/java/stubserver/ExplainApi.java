@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server: the video tab — banners per semester, videos per semester paged by
  * ten, a banner's videos and similar videos (same subject), from seed/explain.json. Paths in the
- * seed are served under the server's own address.
+ * seed are served under the server's own address: the link's page from resources/pages, covers as
+ * placeholders; the videos are not served (the player stand-in loads none).
  */
 package stubserver;
 
@@ -27,8 +28,8 @@ class ExplainApi {
                     item.put("id", banner.getIntValue("id"));
                     item.put("type", banner.getString("type"));
                     item.put("title", banner.getString("title"));
-                    item.put("linkUrl", banner.containsKey("linkUrl") ? server.baseUrl() + banner.getString("linkUrl") : null);
-                    item.put("coverUrl", StubServer.url(server.baseUrl() + banner.getString("cover")));
+                    item.put("linkUrl", banner.containsKey("linkUrl") ? server.named(banner.getString("linkUrl")) : null);
+                    item.put("coverUrl", StubServer.url(server.named(banner.getString("cover"))));
                     list.add(item);
                 }
             }
@@ -67,7 +68,7 @@ class ExplainApi {
         item.put("id", v.getIntValue("id"));
         item.put("title", v.getString("title"));
         item.put("url", server.baseUrl() + v.getString("url"));
-        item.put("coverUrl", StubServer.url(server.baseUrl() + v.getString("cover")));
+        item.put("coverUrl", StubServer.url(server.named(v.getString("cover"))));
         return item;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in server: a question's explanation — its pictures and its three media
- * slots, from seed/listvideo.json by the question's book — and the play sources of a video id.
+ * Part of the stand-in server: a question's explanation — its pictures (placeholders) and its three
+ * media slots, from seed/listvideo.json by the question's book — and the play sources of a video id.
  */
 package stubserver;
 
@@ -54,7 +54,7 @@ class ListVideoApi {
             return null;
         }
         JSONObject out = new JSONObject().fluentPut("fileType", m.getString("fileType")).fluentPut("vid", m.getString("vid"));
-        out.put("url", m.containsKey("url") ? server.baseUrl() + m.getString("url") : null);
+        out.put("url", m.containsKey("url") ? server.named(m.getString("url")) : null);
         return out;
     }
 

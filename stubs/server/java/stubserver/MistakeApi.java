@@ -40,7 +40,7 @@ class MistakeApi {
                     row.put("exerciseProblemId", entry.getKey());
                     row.put("collectTime", mine.get(entry.getKey()));
                     // the question's picture, as its explanation shows it
-                    row.put("imageUrl", server.baseUrl() + "files/" + entry.getKey() + "-1.jpg");
+                    row.put("imageUrl", server.named("files/" + entry.getKey() + "-1.jpg"));
                     list.add(0, row);
                 }
             }

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in server: the points ledger of each user — daily check-ins, growth tasks
  * (finished by the doTasks counts) and their claims, coupons and card keys issued to the user,
- * recharges, invite links with the registrations made through them, monthly member benefits,
- * and the invite SMS (a sign-in-like service: its stand-in writes the message to the log).
+ * recharges, invite links with the registrations made through them, monthly member benefits
+ * (refused to non-members, which every user is), and the invite SMS (a sign-in-like service: its
+ * stand-in writes the message to the log).
  */
 package stubserver;
 
@@ -379,7 +380,7 @@ class PointsApi {
             return data;
         });
         server.on("video_choose", request -> {
-            StubServer.User user = request.user();
+            StubServer.User user = member(request);
             String choose = request.str("choose");
             if (!"YOUKU_VIDEO".equals(choose) && !"TENCENT_VIDEO".equals(choose) && !"AIQIYI_VIDEO".equals(choose)) {
                 throw new StubServer.Refused("视频会员类型不存在");
@@ -392,10 +393,19 @@ class PointsApi {
             return null;
         });
         server.on("jin_dong_e_card", request -> {
-            Account account = account(request.user());
+            Account account = account(member(request));
             receiveOnce(account, "JIN_DONG_E_CARD");
             issue(account, "CARD_KEY", null, null, "JIN_DONG_E_CARD", LocalDateTime.now().plusDays(30));
             return null;
         });
+    }
+
+    /** The logged-in user, or refused when not a member (member benefits). */
+    private static StubServer.User member(StubServer.Request request) throws StubServer.Refused {
+        StubServer.User user = request.user();
+        if (!user.member) {
+            throw new StubServer.Refused("会员专享，开通会员后领取");
+        }
+        return user;
     }
 }

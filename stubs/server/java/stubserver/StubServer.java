@@ -13,11 +13,16 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,6 +80,8 @@ public class StubServer {
         public final String username;
         public String token;
         public String nickname;
+        /** Every user is a non-member (the membership is paid for, which this stand-in never takes). */
+        public boolean member;
         /** How often the user did each task (doTasks), by task code. */
         public final Map<String, Integer> tasks = new HashMap<>();
 
@@ -90,13 +97,14 @@ public class StubServer {
     /** What the server logged, newest last (the SMS stand-in writes its codes here). */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** What the server serves outside its API, by path: uploads under files/, and the files its data names. */
     private final Map<String, byte[]> files = new HashMap<>();
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serve);
-        http.createContext("/files/", this::serveFile);
+        http.createContext("/", this::serveFile);
         http.setExecutor(Executors.newCachedThreadPool());
         LoginApi.register(this);
         CommonApi.register(this);
@@ -165,9 +173,35 @@ public class StubServer {
 
     /** Keeps an uploaded file and answers the URL the server serves it at. */
     public synchronized String store(byte[] data, String extension) {
-        String name = (files.size() + 1) + "." + extension;
-        files.put(name, data);
-        return baseUrl() + "files/" + name;
+        String path = "files/" + (files.size() + 1) + "." + extension;
+        files.put(path, data);
+        return baseUrl() + path;
+    }
+
+    /**
+     * Serves a file the server's data names and answers its URL: the page kept at resources/<path>,
+     * or else a plain placeholder picture, one solid colour told apart by its path.
+     */
+    public synchronized String named(String path) {
+        if (!files.containsKey(path)) {
+            try (InputStream page = StubServer.class.getResourceAsStream("/" + path)) {
+                files.put(path, page != null ? readAll(page) : placeholder(path));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return baseUrl() + path;
+    }
+
+    private static byte[] placeholder(String path) throws IOException {
+        BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 256f, 0.45f, 0.85f));
+        g.fillRect(0, 0, picture.getWidth(), picture.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, path.substring(path.lastIndexOf('.') + 1), out);
+        return out.toByteArray();
     }
 
     public void on(String name, Handler handler) {
@@ -230,7 +264,12 @@ public class StubServer {
     }
 
     private void serveFile(HttpExchange exchange) throws IOException {
-        byte[] data = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] data = files.get(path);
+        String type = URLConnection.guessContentTypeFromName(path);
+        if (data != null && type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
         exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
         try (OutputStream os = exchange.getResponseBody()) {
             if (data != null) {

@@ -35,9 +35,10 @@ class StudyApi {
     final Map<Integer, JSONObject> knowledges = new HashMap<>();
     /** Each user's committed exercises, oldest first. */
     final Map<String, List<JSONObject>> records = new HashMap<>();
-    /** Each user's collected questions (questionLike). */
-    final Map<String, Set<String>> liked = new HashMap<>();
-    /** Each user's wrongly answered questions per subject: question id → when it was last answered wrong. */
+    /**
+     * Each user's wrong-question list per subject, the questions answered wrong or collected
+     * (questionLike toggles them): question id → when it was last put in.
+     */
     final Map<String, Map<String, Map<String, String>>> wrong = new HashMap<>();
 
     static void register(StubServer server) {
@@ -101,7 +102,7 @@ class StudyApi {
                 throw new StubServer.Refused("题目不存在");
             }
             JSONObject data = (JSONObject) question.clone();
-            data.put("isCollect", liked.getOrDefault(request.user().username, Collections.emptySet()).contains(question.getString("id")));
+            data.put("isCollect", wrong(request.user(), question.getString("subjectId")).containsKey(question.getString("id")));
             return data;
         });
         server.on("questionLike", request -> {
@@ -109,14 +110,12 @@ class StudyApi {
             if (!questions.containsKey(id)) {
                 throw new StubServer.Refused("题目不存在");
             }
-            Set<String> mine = liked.computeIfAbsent(request.user().username, u -> new HashSet<>());
-            JSONObject data = new JSONObject();
-            // A question in the wrong list counts as collected: taking it out of there uncollects it.
-            boolean wasWrong = wrong(request.user(), questions.get(id).getString("subjectId")).remove(id) != null;
-            boolean collect = !mine.remove(id) && !wasWrong;
+            Map<String, String> mine = wrong(request.user(), questions.get(id).getString("subjectId"));
+            boolean collect = mine.remove(id) == null;
             if (collect) {
-                mine.add(id);
+                mine.put(id, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             }
+            JSONObject data = new JSONObject();
             data.put("isCollect", collect);
             return data;
         });
@@ -175,7 +174,7 @@ class StudyApi {
         });
     }
 
-    /** A user's wrong questions of a subject, oldest first: question id → when last answered wrong. */
+    /** A user's wrong-question list of a subject, oldest first: question id → when last put in. */
     Map<String, String> wrong(StubServer.User user, String subjectId) {
         return wrong.computeIfAbsent(user.username, u -> new HashMap<>()).computeIfAbsent(subjectId, s -> new LinkedHashMap<>());
     }

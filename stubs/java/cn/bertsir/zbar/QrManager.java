@@ -10,10 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Collections;
 
 public class QrManager {
     private static final QrManager INSTANCE = new QrManager();
@@ -33,7 +36,10 @@ public class QrManager {
         return this;
     }
 
-    /** Hands the callback the text of the code in the picture, or null when it holds none. */
+    /**
+     * Hands the callback the text of the code in the picture, or null when it holds none. The whole
+     * picture is searched (TRY_HARDER): a photo holds the code anywhere, at any size.
+     */
     public void startScan(Activity activity, OnScanResultCallback callback) {
         Bitmap bitmap = picture == null ? null : BitmapFactory.decodeFile(picture);
         String text = null;
@@ -44,7 +50,8 @@ public class QrManager {
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             try {
                 text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                        new RGBLuminanceSource(width, height, pixels)))).getText();
+                        new RGBLuminanceSource(width, height, pixels))),
+                        Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
             } catch (NotFoundException e) {
                 text = null;
             }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +46,9 @@ public class ListVideoTest extends AppTestBase {
             assertEquals(names[i], adapter.getList().get(i).getName());
         }
         assertEquals("加错题本", ((TextView) activity.findViewById(R.id.tv_add_err)).getText().toString());
-        row(list, 0).findViewById(R.id.iv_img).performClick();
+        ImageView picture = row(list, 0).findViewById(R.id.iv_img);
+        waitFor(() -> picture.getDrawable() != null);
+        picture.performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 

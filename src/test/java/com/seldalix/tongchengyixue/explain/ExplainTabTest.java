@@ -22,6 +22,9 @@ import com.zhouwei.mzbanner.MZBannerView;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,13 +61,15 @@ public class ExplainTabTest extends AppTestBase {
     }
 
     @Test
-    public void bannersOpenALinkOrTheirVideosAndAVideoOpensThePlayer() {
+    public void bannersOpenALinkOrTheirVideosAndAVideoOpensThePlayer() throws Exception {
         ExplainAdapter adapter = openTab("31");
         MZBannerView<?> banner = tab.findViewById(R.id.banner_home);
         ViewPager pager = banner.getViewPager();
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         ((View) pager.getAdapter().instantiateItem(new FrameLayout(tab.getContext()), 0)).performClick();
-        assertEquals("学习方法", next(WebActivity.class).getIntent().getStringExtra("title"));
+        Intent link = next(WebActivity.class).getIntent();
+        assertEquals("学习方法", link.getStringExtra("title"));
+        assertEquals(200, ((HttpURLConnection) new URL(link.getStringExtra("url")).openConnection()).getResponseCode());
         ((View) pager.getAdapter().instantiateItem(new FrameLayout(tab.getContext()), 1)).performClick();
         assertEquals(2, next(VideoListActivity.class).getIntent().getIntExtra("bannerId", 0));
 

@@ -13,6 +13,10 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.model.LoginConfig;
 import com.seldalix.tongchengyixue.model.PersonalCouponBean;
 import com.seldalix.tongchengyixue.model.TaskPerBean;
+import com.seldalix.tongchengyixue.utils.TCYXManger;
+import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
+import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
+import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +27,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,6 +201,20 @@ public class PointsTest extends MineTestBase {
     @Test
     public void membersClaimTheirBenefitsOthersOnlyReadThem() throws Exception {
         login("13900000008");
+        AtomicReference<String> refused = new AtomicReference<>();
+        new TCYXManger().jin_dong_e_card(RetrofitUtils.getInstance(RuntimeEnvironment.getApplication()).createBaseApi(), new BaseSubscriber() {
+            @Override
+            public void onSuccess(org.json.JSONObject object) {
+                refused.set("received");
+            }
+
+            @Override
+            public void onError(ExceptionHandle.ResponeThrowable e) {
+                refused.set(e.message);
+            }
+        });
+        waitFor(() -> refused.get() != null);
+        assertEquals("会员专享，开通会员后领取", refused.get());
         MembershipInterestsActivity preview = start(MembershipInterestsActivity.class);
         RecyclerView pages = preview.findViewById(R.id.mRv);
         assertEquals(2, pages.getAdapter().getItemCount());
@@ -204,6 +223,7 @@ public class PointsTest extends MineTestBase {
         assertEquals("我知道了", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_action)));
 
         LoginConfig.getInstance().setMember(true);
+        server.users.get("13900000008").member = true;
         MembershipInterestsActivity member = start(MembershipInterestsActivity.class);
         RecyclerView tiles = member.findViewById(R.id.mRv);
         assertEquals(9, tiles.getAdapter().getItemCount());

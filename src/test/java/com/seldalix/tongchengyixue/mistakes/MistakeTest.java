@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldalix.tongchengyixue.AppTestBase;
@@ -55,6 +56,7 @@ public class MistakeTest extends AppTestBase {
         RecyclerView maths = list(book, 0);
         waitFor(() -> count(maths) == 5);
         assertTrue(((TextView) row(maths, 0).findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        waitFor(() -> ((ImageView) row(maths, 0).findViewById(R.id.iv_view_answer)).getDrawable() != null);
         ((SmartRefreshLayout) page(book, 0).findViewById(R.id.refresh_view)).autoLoadMore();
         waitFor(() -> count(maths) == 6);
         click(row(maths, 0));

@@ -15,6 +15,7 @@ import com.seldalix.tongchengyixue.model.AnswerBean;
 import com.seldalix.tongchengyixue.model.AnswerCommitResultBean;
 import com.seldalix.tongchengyixue.model.AnswerResultBean;
 import com.seldalix.tongchengyixue.model.SyncChapterBean;
+import com.seldalix.tongchengyixue.utils.TCYXManger;
 import com.seldalix.tongchengyixue.utils.TimeUtils;
 import com.seldalix.tongchengyixue.weight.scrollpicker.view.ScrollPickerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -119,6 +120,32 @@ public class ExerciseTest extends AppTestBase {
         StudyReportActivity report = next(StudyReportActivity.class);
         assertEquals("1.1 正数和负数", text(report, R.id.tv_title));
         assertEquals("1", text(report, R.id.tv_star_sum));
+    }
+
+    @Test
+    public void collectingTakesAWrongQuestionOutOfTheWrongListAndPutsAnotherIn() throws Exception {
+        loginAs("13600000066");
+        chooseGrade();
+        commit("EASY", "1001", "B");
+        Intent intent = section(AnswerActivity.class, "difficulty", "EASY");
+        intent.putStringArrayListExtra("issues", new ArrayList<>(Arrays.asList("1001", "1002")));
+        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+        RecyclerView options = answer.findViewById(R.id.recycle_view);
+        waitFor(() -> text(answer, R.id.tv_answer_type).equals("1.单选题") && count(options) == 4);
+        click(answer.findViewById(R.id.tv_like));
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        click(row(options, 0).findViewById(R.id.tv_shade));
+        click(answer.findViewById(R.id.tv_btn_next));
+        waitFor(() -> text(answer, R.id.tv_answer_type).equals("2.解答题"));
+        click(answer.findViewById(R.id.tv_like));
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        TCYXManger manger = new TCYXManger();
+        assertEquals("[\"1002\"]", call((retrofit, subscriber) -> manger.questionRecordError("1", retrofit, subscriber)).getJSONArray("data").toString());
+        for (String id : new String[]{"1001", "1002"}) {
+            boolean collected = call((retrofit, subscriber) -> manger.queryQuestion(id, retrofit, subscriber)).getJSONObject("data").getBoolean("isCollect");
+            assertEquals(id.equals("1002"), collected);
+        }
     }
 
     @Test
