@@ -20,7 +20,8 @@ import butterknife.ButterKnife;
 /**
  * Base for the app's fragments. Subclasses give the layout and an init hook, and hear when they
  * become visible or hidden, the first time apart from the later ones: through show/hide in a tab
- * host, or through the user-visible hint in a ViewPager.
+ * host, or through the user-visible hint in a ViewPager. A visible fragment also hears it is
+ * visible again when it resumes after its first resume, as on return from another activity.
  */
 public abstract class BaseFragment extends Fragment {
     protected View mMainView;
@@ -32,6 +33,7 @@ public abstract class BaseFragment extends Fragment {
     private boolean prepared;
     private boolean firstVisible = true;
     private boolean firstInvisible = true;
+    private boolean resumedOnce;
 
     protected abstract int setLayout(LayoutInflater inflater);
 
@@ -82,6 +84,15 @@ public abstract class BaseFragment extends Fragment {
         } else {
             visible();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumedOnce && !isHidden() && getUserVisibleHint()) {
+            onUserVisble();
+        }
+        resumedOnce = true;
     }
 
     @Override

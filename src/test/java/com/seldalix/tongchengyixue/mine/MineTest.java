@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.seldalix.tongchengyixue.MainNewActivity;
 import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.login.LoginActivity;
 import com.seldalix.tongchengyixue.model.LoginConfig;
@@ -19,6 +20,7 @@ import com.seldalix.tongchengyixue.utils.LoginUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,17 +59,38 @@ public class MineTest extends MineTestBase {
         login("13800000001");
         PersonalInformationActivity info = start(PersonalInformationActivity.class);
         assertEquals("138****0001", text(info, R.id.tv_phone));
+        rename(info, "小明2号");
+        assertEquals("昵称修改成功", latestToast());
+        assertEquals("小明2号", server.users.get("13800000001").nickname);
+        assertEquals("小明2号", text(info, R.id.tv_text02));
+        assertEquals("小明2号", LoginUtils.getLoginConfig(info).getNickName());
+    }
+
+    /** Changes the nickname in NickNameActivity, opened from the profile, and hands the profile its result. */
+    private static void rename(PersonalInformationActivity info, String name) {
         click(info.findViewById(R.id.rl_nickname));
         ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
         NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class, asked.intent).setup().get();
-        ((EditText) nick.findViewById(R.id.et_020)).setText("小明2号");
+        ((EditText) nick.findViewById(R.id.et_020)).setText(name);
         click(nick.findViewById(R.id.tv_001));
         waitFor(nick::isFinishing);
-        assertEquals("昵称修改成功", latestToast());
-        assertEquals("小明2号", server.users.get("13800000001").nickname);
         shadowOf(info).callOnActivityResult(asked.requestCode, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-        assertEquals("小明2号", text(info, R.id.tv_text02));
-        assertEquals("小明2号", LoginUtils.getLoginConfig(info).getNickName());
+    }
+
+    @Test
+    public void theTabShowsTheNewNicknameOnReturn() throws Exception {
+        login("13800000010");
+        ActivityController<MainNewActivity> controller = Robolectric.buildActivity(MainNewActivity.class).setup();
+        MainNewActivity main = controller.get();
+        click(main.findViewById(R.id.rb_mine));
+        waitFor(() -> text(main, R.id.tvname).equals(server.users.get("13800000010").nickname));
+        click(main.findViewById(R.id.iv_tx));
+        PersonalInformationActivity info = startNext(main, PersonalInformationActivity.class);
+        controller.pause().stop();
+        rename(info, "小明3号");
+        info.finish();
+        controller.restart().resume();
+        assertEquals("小明3号", text(main, R.id.tvname));
     }
 
     @Test
