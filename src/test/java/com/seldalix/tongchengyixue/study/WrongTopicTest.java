@@ -1,5 +1,6 @@
 package com.seldalix.tongchengyixue.study;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -49,12 +50,12 @@ public class WrongTopicTest extends AppTestBase {
         call((retrofit, subscriber) -> new TCYXManger().commitExerciseRecord(record, retrofit, subscriber));
     }
 
-    private static View page(WrongTopicActivity wrong, int position) {
+    private static View page(Activity wrong, int position) {
         ViewPager pager = wrong.findViewById(R.id.lay_view_page);
         return ((Fragment) ((MyFragmentPagerAdapter) pager.getAdapter()).getItem(position)).getView();
     }
 
-    private static RecyclerView list(WrongTopicActivity wrong, int position) {
+    private static RecyclerView list(Activity wrong, int position) {
         return page(wrong, position).findViewById(R.id.recy_mistake);
     }
 
@@ -162,6 +163,35 @@ public class WrongTopicTest extends AppTestBase {
         assertEquals("ERROR_EXERCISE", answer.getStringExtra("ansType"));
         assertEquals(Arrays.asList("1001", "1002", "1003"), answer.getStringArrayListExtra("issues"));
         next(AnswerActivity.class);
+    }
+
+    @Test
+    public void recordsShowTheChapterAndTheErrorExerciseUnderTheirTabs() throws Exception {
+        loginAs("13500000006");
+        chooseGrade();
+        answerWrong("1001");
+        WrongTopicDetailActivity detail = openFirst(start(WrongTopicActivity.class), 0);
+        waitFor(() -> text(detail, R.id.tv_answer_type).equals("单选题"));
+        click(detail.findViewById(R.id.tv_btn_parse));
+        click(detail.findViewById(R.id.tv_btn_exercise));
+        TellActivity tell = next(TellActivity.class);
+        waitFor(() -> text(tell, R.id.tv_text_2).length() > 0);
+        click(tell.findViewById(R.id.tv_btn_exercise));
+        AnswerActivity answer = next(AnswerActivity.class);
+        waitFor(() -> count(answer.findViewById(R.id.recycle_view)) == 4);
+        click(row(answer.findViewById(R.id.recycle_view), 0).findViewById(R.id.tv_shade));
+        click(answer.findViewById(R.id.tv_btn_next));
+        click(answer.findViewById(R.id.tv_btn_card));
+        click(dialogView(R.id.tv_got_it));
+        click(dialogView(R.id.tv_right));
+        waitFor(() -> nextIntent() != null);
+
+        StudyCordActivity records = start(StudyCordActivity.class);
+        waitFor(() -> count(list(records, 0)) == 1);
+        click(records.findViewById(R.id.tv_error));
+        assertEquals(1, ((ViewPager) records.findViewById(R.id.lay_view_page)).getCurrentItem());
+        waitFor(() -> count(list(records, 1)) == 1);
+        assertEquals("正数和负数", text(row(list(records, 1), 0), R.id.tv_section));
     }
 
     @Test
