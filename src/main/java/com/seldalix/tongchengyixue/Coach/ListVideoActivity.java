@@ -290,6 +290,7 @@ public class ListVideoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityCollector.removeActivity(this);
         // GSYVideoManager is shared, so this stops every video it holds, not only this list's.
         GSYVideoManager.releaseAllVideos();
     }

@@ -42,6 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityCollector.removeActivity(this);
         // Dismisses before dropping the reference, so a showing dialog is not left on a destroyed
         // window.
         dismissDialog();

@@ -134,7 +134,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity{
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             finish();
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)

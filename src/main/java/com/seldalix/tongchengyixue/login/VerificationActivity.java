@@ -166,9 +166,15 @@ public class VerificationActivity extends BaseActivity {
 
 			@Override
 			public void onError(ExceptionHandle.ResponeThrowable e) {
-
+				ToastUtils.showShort(e.message);
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timeHandler.removeCallbacksAndMessages(null);
 	}
 
 

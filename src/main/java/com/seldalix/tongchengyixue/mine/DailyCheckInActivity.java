@@ -210,7 +210,7 @@ public class DailyCheckInActivity extends BaseActivity {
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                ToastUtils.showShort(e.message);
             }
         });
     }
@@ -234,11 +234,13 @@ public class DailyCheckInActivity extends BaseActivity {
             helper.setText(R.id.tv_num, item.getWeek())
                     .setText(R.id.tv_day, item.getDate());
             if (item.getTypeDay() == TYPE_SIGNED) {
+                helper.setText(R.id.tv_jf, null);
                 helper.setBackgroundRes(R.id.tv_day, R.drawable.cir_cdeefc);
             } else if (item.getTypeDay() == TYPE_DAY) {
                 helper.setBackgroundRes(R.id.tv_day, R.drawable.cir_53c6f7);
                 helper.setText(R.id.tv_jf, item.getDay() + "积分");
             } else if (item.getTypeDay() == TYPE_EXPIRED) {
+                helper.setText(R.id.tv_jf, null);
                 helper.setBackgroundRes(R.id.tv_day, R.drawable.cir_d5d5d5);
             } else if (item.getTypeDay() == TYPE_SIGN) {
                 helper.setText(R.id.tv_day, null);

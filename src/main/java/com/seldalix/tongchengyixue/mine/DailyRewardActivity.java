@@ -130,6 +130,7 @@ public class DailyRewardActivity extends BaseActivity {
                 // Cleared first because this runs again from onPause and onResume. Without it the
                 // rows would be duplicated.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 if (bean.getData()!=null&&bean.getData().size()>0){
                     adapter.addData(bean.getData());
                     // Invite data comes from a second request and is merged into the rows just

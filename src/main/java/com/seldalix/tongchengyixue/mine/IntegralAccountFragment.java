@@ -112,8 +112,8 @@ public class IntegralAccountFragment extends BaseFragment
             @Override
             public void onLoadMoreRequested()
             {
-                // Waits one second before asking for the next page. page is advanced only when the
-                // delayed request is sent, not when it succeeds.
+                // Waits one second before asking for the next page. page is advanced when the
+                // delayed request is sent, and put back if it fails.
                 new Handler().postDelayed(new Runnable()
                 {
                     @Override
@@ -239,6 +239,12 @@ public class IntegralAccountFragment extends BaseFragment
             public void onError(ExceptionHandle.ResponeThrowable t)
             {
                 dismissDialog();
+                // A failed next page is asked for again on the next load-more.
+                if (page > 1)
+                {
+                    page--;
+                }
+                adapter.loadMoreComplete();
             }
 
             @Override
@@ -246,11 +252,11 @@ public class IntegralAccountFragment extends BaseFragment
             {
                 dismissDialog();
                 PersonalCouponBean bean = FastJsonTools.getBean(t.toString(), PersonalCouponBean.class);
-                // Old rows are dropped only when page 1 returns items. An empty first page leaves
-                // the current list on screen.
-                if (page == 1 && bean.getData().getList().size() > 0)
+                // Page 1 replaces the old rows, also when it is empty.
+                if (page == 1)
                 {
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (bean.getData().getList().size() > 0)
                 {

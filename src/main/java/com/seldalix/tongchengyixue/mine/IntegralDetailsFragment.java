@@ -87,8 +87,8 @@ public class IntegralDetailsFragment extends BaseFragment
             @Override
             public void onLoadMoreRequested()
             {
-                // Waits one second, then advances page and requests it. There is no refresh path,
-                // so page only ever grows.
+                // Waits one second, then advances page and requests it. There is no refresh path:
+                // page only goes back when that request fails.
                 new Handler().postDelayed(new Runnable()
                 {
                     @Override
@@ -117,6 +117,12 @@ public class IntegralDetailsFragment extends BaseFragment
             public void onError(ExceptionHandle.ResponeThrowable t)
             {
                 dismissDialog();
+                // A failed next page is asked for again on the next load-more.
+                if (page > 1)
+                {
+                    page--;
+                }
+                adapter.loadMoreComplete();
             }
 
             @Override

@@ -220,7 +220,7 @@ public class MailListActivity extends BaseActivity {
         Collections.sort(mSouseData, (lhs, rhs) -> {
             if (lhs.getTag().equals("#")) {
                 //不是A-Z的拼音排在最下边
-                return 1;
+                return rhs.getTag().equals("#") ? 0 : 1;
             } else if (rhs.getTag().equals("#")) {
                 return -1;
             } else {

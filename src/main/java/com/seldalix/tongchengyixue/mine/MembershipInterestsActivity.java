@@ -195,7 +195,7 @@ public class MembershipInterestsActivity extends BaseActivity {
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                ToastUtils.showShort(responeThrowable.message);
             }
         });
 
@@ -230,7 +230,7 @@ public class MembershipInterestsActivity extends BaseActivity {
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                ToastUtils.showShort(responeThrowable.message);
             }
         });
     }

@@ -76,6 +76,10 @@ public class PortraitHeadActivity extends BaseActivity {
         findViewById(R.id.ll_002).setOnClickListener(v->onBackPressed());
 
         findViewById(R.id.tv_save).setOnClickListener(v -> {
+            // Nothing chosen, or the chosen photo did not reach the server: nothing to save.
+            if (path == null) {
+                return;
+            }
             // New choices go to index 0 so the history list stays newest first; the startup
             // fallback below shows entry 0.
             LoginConfig.getInstance().getHistoryAvatars().add(0,path);
@@ -214,9 +218,15 @@ public class PortraitHeadActivity extends BaseActivity {
             // Reads the file path from the MediaStore DATA column of the returned content URI.
             // managedQuery leaves the cursor to the activity's lifecycle.
             Cursor c = this.managedQuery(selectedImage, filePathColumns, null, null, null);
+            // A provider may give no row, or no file path, for the picture.
+            if (c == null || !c.moveToFirst()) {
+                return;
+            }
             int columnIndex = c.getColumnIndexOrThrow(filePathColumns[0]);
-            c.moveToFirst();
             String imagePath = c.getString(columnIndex);
+            if (imagePath == null) {
+                return;
+            }
             File file = new File(imagePath);
             // Until the upload succeeds, path holds this local path, so tapping save in that
             // window stores the local path.
@@ -244,13 +254,16 @@ public class PortraitHeadActivity extends BaseActivity {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 dismissDialog();
+                // The server never got the photo: its local path is no avatar to save.
+                PortraitHeadActivity.this.path = null;
+                ToastUtils.showShort(e.message);
             }
 
             @Override
             public void onSuccess(JSONObject jsonObject) throws JSONException {
                 PhotoUrlBean bean = FastJsonTools.getBean(jsonObject.toString(), PhotoUrlBean.class);
                 // On success the server URL replaces the local path and is sent on through
-                // netWork. On error path keeps the local value.
+                // netWork. On error path is cleared.
                 if (bean != null && bean.getData() != null) {
                     PortraitHeadActivity.this.path = bean.getData().getUrl();
                     netWork(PortraitHeadActivity.this.path);

@@ -17,6 +17,10 @@ public class ActivityCollector {
         activities.add(activity);
     }
 
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public static void addSomeActivity(Activity activity) {
         someActivities.add(activity);
     }

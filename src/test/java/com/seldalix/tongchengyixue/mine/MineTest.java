@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -16,16 +17,22 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.login.LoginActivity;
 import com.seldalix.tongchengyixue.model.LoginConfig;
 import com.seldalix.tongchengyixue.utils.LoginUtils;
+import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +129,44 @@ public class MineTest extends MineTestBase {
         assertEquals(10002, shadowOf(head).getResultCode());
         assertEquals(url, shadowOf(head).getResultIntent().getStringExtra("path"));
         shadowOf(info).callOnActivityResult(asked.requestCode, 10002, shadowOf(head).getResultIntent());
+    }
+
+    @Test
+    public void avatarIsSavedOnlyWhenChosenAndOnTheServer() throws Exception {
+        login("13800000011");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PortraitHeadActivity head = start(PortraitHeadActivity.class);
+        int history = LoginConfig.getInstance().getHistoryAvatars().size();
+        // Nothing chosen yet.
+        click(head.findViewById(R.id.tv_save));
+        // An album picture that its provider keeps no file path for.
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/7");
+        shadowOf(head.getContentResolver()).setCursor(picked, pathCursor(null));
+        shadowOf(head).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
+        click(head.findViewById(R.id.tv_save));
+        // An album picture picked while the server can't be reached.
+        File photo = new File(head.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(head.getContentResolver()).setCursor(picked, pathCursor(photo.getPath()));
+        String online = RetrofitUtils.baseUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            RetrofitUtils.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        shadowOf(head).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(() -> latestToast() != null);
+        RetrofitUtils.baseUrl = online;
+        click(head.findViewById(R.id.tv_save));
+        assertFalse("头像修改成功".equals(latestToast()));
+        assertEquals(history, LoginConfig.getInstance().getHistoryAvatars().size());
+        assertEquals(null, LoginConfig.getInstance().getUseravatar());
+    }
+
+    private static RoboCursor pathCursor(String path) {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{path}});
+        return cursor;
     }
 
     @Test

@@ -199,6 +199,25 @@ public class PointsTest extends MineTestBase {
     }
 
     @Test
+    public void manyContactsWithoutLetteredNamesAreListedLast() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        Object[][] people = new Object[40][];
+        for (int i = 0; i < people.length; i++) {
+            people[i] = new Object[]{"139000001" + (10 + i), i % 2 == 0 ? i + "号" : (char) ('A' + i * 7 % 26) + "同学"};
+        }
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(Phone.NUMBER, Phone.DISPLAY_NAME));
+        contacts.setResults(people);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
+        MailListActivity mail = start(MailListActivity.class);
+        RecyclerView list = mail.findViewById(R.id.mRv);
+        assertEquals(40, list.getAdapter().getItemCount());
+        assertEquals("B同学", text(row(list, 0).findViewById(R.id.tv_name)));
+        assertTrue(text(row(list, 39).findViewById(R.id.tv_name)).endsWith("号"));
+    }
+
+    @Test
     public void membersClaimTheirBenefitsOthersOnlyReadThem() throws Exception {
         login("13900000008");
         AtomicReference<String> refused = new AtomicReference<>();

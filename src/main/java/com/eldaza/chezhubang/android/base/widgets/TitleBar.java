@@ -186,6 +186,7 @@ public class TitleBar extends ViewGroup implements View.OnClickListener {
   public void hideDivider() {
     if (mIsDrawDivider) {
       removeViewAt(getChildCount() - 1);
+      mIsDrawDivider = false;
     }
   }
 
@@ -202,6 +203,7 @@ public class TitleBar extends ViewGroup implements View.OnClickListener {
     this.mHeight = height;
     // mHeight is used again on later measures only when the parent's height spec is not EXACTLY.
     setMeasuredDimension(getMeasuredWidth(), mHeight);
+    requestLayout();
   }
 
   public void setLeftImageResource(int resId) {
@@ -400,7 +402,8 @@ public class TitleBar extends ViewGroup implements View.OnClickListener {
 
   public void removeAction(Action action) {
     final int childCount = mRightLayout.getChildCount();
-    for (int i = 0; i < childCount; i++) {
+    // Backwards, so a removal does not shift the children still to be checked.
+    for (int i = childCount - 1; i >= 0; i--) {
       final View view = mRightLayout.getChildAt(i);
       if (view != null) {
         final Object tag = view.getTag();
