@@ -1,6 +1,7 @@
 /*
- * Part of the stand-in server: a question's explanation — its pictures (placeholders) and its three
- * media slots, from seed/listvideo.json by the question's book — and the play sources of a video id.
+ * Part of the stand-in server: a question's explanation — its pictures (placeholders; boxes without
+ * one where the seed says so) and its three media slots, from seed/listvideo.json by the question's
+ * book — and the play sources of a video id.
  */
 package stubserver;
 
@@ -21,6 +22,9 @@ class ListVideoApi {
                         JSONObject image = material(server, new JSONObject().fluentPut("fileType", "PICTURE")
                                 .fluentPut("url", "files/" + id + "-" + i + ".jpg"));
                         boxes.add(new JSONObject().fluentPut("image", image));
+                    }
+                    for (int i = 0; i < e.getIntValue("boxesWithoutPicture"); i++) {
+                        boxes.add(new JSONObject());
                     }
                     data.put("squareBoxes", boxes);
                     data.put("explainMaterial", material(server, e.getJSONObject("explain")));

@@ -123,6 +123,13 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
     }
 
+    /** The player's own handling of a click on its start button (a listener that replaced it may hand the click back). */
+    public void onClick(View v) {
+        if (v == startButton) {
+            clickStart();
+        }
+    }
+
     public StandardGSYVideoPlayer getCurrentPlayer() {
         return this;
     }

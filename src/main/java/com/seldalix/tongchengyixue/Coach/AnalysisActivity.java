@@ -87,7 +87,17 @@ public class AnalysisActivity extends BaseActivity {
      * in the background.
      */
     private boolean isPause;
+    /**
+     * The player that reported onPrepared last: the one that rotation sends to full screen.
+     */
+    private StandardGSYVideoPlayer playingPlayer;
 
+    /**
+     * Each player has its own rotation helper: orientationUtils1 and orientationUtils2 for players
+     * 1 and 2, orientationUtils for player 3.
+     */
+    private OrientationUtils orientationUtils1;
+    private OrientationUtils orientationUtils2;
     private OrientationUtils orientationUtils;
     private TextView tv_add_err;
 
@@ -101,10 +111,14 @@ public class AnalysisActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         //如果旋转了就全屏
         if (isPlay && !isPause) {
-            // Forwarded to all three players, because any one of them may be the one playing.
-            gsyVideoPlayer1.onConfigurationChanged(this, newConfig, orientationUtils, true, true);
-            gsyVideoPlayer2.onConfigurationChanged(this, newConfig, orientationUtils, true, true);
-            gsyVideoPlayer3.onConfigurationChanged(this, newConfig, orientationUtils, true, true);
+            // Forwarded only to the player that is playing, with that player's own helper.
+            if (playingPlayer == gsyVideoPlayer1) {
+                gsyVideoPlayer1.onConfigurationChanged(this, newConfig, orientationUtils1, true, true);
+            } else if (playingPlayer == gsyVideoPlayer2) {
+                gsyVideoPlayer2.onConfigurationChanged(this, newConfig, orientationUtils2, true, true);
+            } else {
+                gsyVideoPlayer3.onConfigurationChanged(this, newConfig, orientationUtils, true, true);
+            }
         }
     }
 
@@ -164,6 +178,8 @@ public class AnalysisActivity extends BaseActivity {
             gsyVideoPlayer3.getCurrentPlayer().release();
         }
         if (orientationUtils != null) {
+            orientationUtils1.releaseListener();
+            orientationUtils2.releaseListener();
             orientationUtils.releaseListener();
         }
     }
@@ -182,8 +198,8 @@ public class AnalysisActivity extends BaseActivity {
         initView();
         setClcik();
         collectState();
-        orientationUtils = new OrientationUtils(this,gsyVideoPlayer1);
-        orientationUtils = new OrientationUtils(this,gsyVideoPlayer2);
+        orientationUtils1 = new OrientationUtils(this,gsyVideoPlayer1);
+        orientationUtils2 = new OrientationUtils(this,gsyVideoPlayer2);
         orientationUtils = new OrientationUtils(this,gsyVideoPlayer3);
         orientationUtils.setEnable(true);
         initView();
@@ -229,7 +245,8 @@ public class AnalysisActivity extends BaseActivity {
         gsyVideoPlayer3.getStartButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Hands the tap to the player's own start handling, which this listener replaces.
+                gsyVideoPlayer3.onClick(v);
             }
         });
         // One button both adds and removes. The label set by collectState shows which will happen.
@@ -361,27 +378,28 @@ public class AnalysisActivity extends BaseActivity {
                                         public void onPrepared(String url, Object... objects) {
                                             super.onPrepared(url, objects);
                                             //开始播放了才能旋转和全屏
-                                            orientationUtils.setEnable(true);
+                                            orientationUtils1.setEnable(true);
                                             isPlay = true;
+                                            playingPlayer = gsyVideoPlayer1;
                                             doTasks("WATCH_VIDEO_RESOLVE");
                                         }
 
                                         @Override
                                         public void onQuitFullscreen(String url, Object... objects) {
                                             super.onQuitFullscreen(url, objects);
-                                            if (orientationUtils != null) {
+                                            if (orientationUtils1 != null) {
                                                 // Returns the screen to portrait when full screen
                                                 // ends.
-                                                orientationUtils.backToProtVideo();
+                                                orientationUtils1.backToProtVideo();
                                             }
                                         }
                                     }).setLockClickListener(new LockClickListener() {
                                 @Override
                                 public void onClick(View view, boolean lock) {
-                                    if (orientationUtils != null) {
+                                    if (orientationUtils1 != null) {
                                         // While the player is locked, orientation tracking is
                                         // disabled. Unlocking enables it again.
-                                        orientationUtils.setEnable(!lock);
+                                        orientationUtils1.setEnable(!lock);
                                     }
                                 }
                             }).build(gsyVideoPlayer1);
@@ -416,8 +434,9 @@ public class AnalysisActivity extends BaseActivity {
                                             public void onPrepared(String url, Object... objects) {
                                                 super.onPrepared(url, objects);
                                                 //开始播放了才能旋转和全屏
-                                                orientationUtils.setEnable(true);
+                                                orientationUtils2.setEnable(true);
                                                 isPlay = true;
+                                                playingPlayer = gsyVideoPlayer2;
                                                 doTasks("WATCH_VIDEO_RESOLVE");
                                             }
 
@@ -431,16 +450,16 @@ public class AnalysisActivity extends BaseActivity {
                                             @Override
                                             public void onQuitFullscreen(String url, Object... objects) {
                                                 super.onQuitFullscreen(url, objects);
-                                                if (orientationUtils != null) {
-                                                    orientationUtils.backToProtVideo();
+                                                if (orientationUtils2 != null) {
+                                                    orientationUtils2.backToProtVideo();
                                                 }
                                             }
 
                                         }).setLockClickListener(new LockClickListener() {
                                     @Override
                                     public void onClick(View view, boolean lock) {
-                                        if (orientationUtils != null) {
-                                            orientationUtils.setEnable(!lock);
+                                        if (orientationUtils2 != null) {
+                                            orientationUtils2.setEnable(!lock);
                                         }
                                     }
                                 }).build(gsyVideoPlayer2);
@@ -476,6 +495,7 @@ public class AnalysisActivity extends BaseActivity {
                                                 //开始播放了才能旋转和全屏
                                                 orientationUtils.setEnable(true);
                                                 isPlay = true;
+                                                playingPlayer = gsyVideoPlayer3;
                                                 doTasks("WATCH_VIDEO_RESOLVE");
                                             }
 
@@ -517,7 +537,7 @@ public class AnalysisActivity extends BaseActivity {
                 if (squareBoxesBean != null) {
                     ImageView im = helper.getView(R.id.iv_jx);
                     // A box with no image or no URL leaves the row's ImageView unloaded. The click
-                    // listener is still attached.
+                    // listener is still attached; a tap on a box without an image does nothing.
                     if (squareBoxesBean.getImage()!= null) {
                         if (squareBoxesBean.getImage().getUrl() != null) {
                             String url = squareBoxesBean.getImage().getUrl();
@@ -532,7 +552,10 @@ public class AnalysisActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 AnalyBean.DataBean.SquareBoxesBean bean = (AnalyBean.DataBean.SquareBoxesBean) adapter.getData().get(position);
-              fullScreen(activity,bean.getImage().getUrl());
+                // A box without an image has nothing to show full screen.
+                if (bean.getImage() != null) {
+                    fullScreen(activity, bean.getImage().getUrl());
+                }
             }
         });
 

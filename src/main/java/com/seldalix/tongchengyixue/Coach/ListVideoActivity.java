@@ -157,7 +157,7 @@ public class ListVideoActivity extends AppCompatActivity {
                 if (data.getData().getSquareBoxes() != null) {
                     for (int i = 0; i < data.getData().getSquareBoxes().size(); i++) {
                         AnalyBean.DataBean.SquareBoxesBean squareBoxesBean = data.getData().getSquareBoxes().get(i);
-                        String url = squareBoxesBean.getImage().getUrl();
+                        String url = squareBoxesBean.getImage() == null ? null : squareBoxesBean.getImage().getUrl();
                         if (!TextUtils.isEmpty(url)) {
                             VideoModelBean localAllCoursesBean = new VideoModelBean();
                             // The number is the box's 1-based index in the server list, so skipped
@@ -210,10 +210,10 @@ public class ListVideoActivity extends AppCompatActivity {
                 listVideoAdapter.setList(localAllCoursesBeans);
             }
 
-            // Failures are ignored, and the list keeps whatever it showed before.
+            // A failure is shown, and the list keeps whatever it showed before.
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                ToastUtils.showShort(e.message);
             }
         });
     }

@@ -111,6 +111,7 @@ public class ListVideoAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         final VideoModelBean vm = list.get(position);
+        holder.item = vm;
         holder.tvTitle.setText(vm.getName());
 
         // A file type other than PICTURE or VIDEO leaves both areas as the recycled row last had
@@ -142,8 +143,9 @@ public class ListVideoAdapter extends BaseAdapter {
             @Override
             public void onSuccess(JSONObject object) throws JSONException {
                 StsPlayInfoBean bean = FastJsonTools.getBean(object.toString(), StsPlayInfoBean.class);
-                // A null or empty play list leaves the player showing only its cover.
-                if (bean.getData().getPlayInfoList() != null && bean.getData().getPlayInfoList().size() > 0) {
+                // A null or empty play list leaves the player showing only its cover. A row
+                // recycled for another item meanwhile is left to that item's request.
+                if (holder.item == vm && bean.getData().getPlayInfoList() != null && bean.getData().getPlayInfoList().size() > 0) {
                     setVideo(holder, vm, position, bean.getData().getPlayInfoList());
                 }
             }
@@ -161,6 +163,8 @@ public class ListVideoAdapter extends BaseAdapter {
         ListCoverVideo gsyVideoPlayer;
         View lay_video;
         ImageView imageView;
+        /** The item the row was last bound to. */
+        VideoModelBean item;
     }
 
     /**
@@ -179,8 +183,11 @@ public class ListVideoAdapter extends BaseAdapter {
             SwitchVideoModel myModel = new SwitchVideoModel(identification, url);
             videoModels.add(myModel);
         }
-        // The first remaining source labels the default quality, so at least one non-m3u8 entry
-        // has to remain.
+        // The first remaining source labels the default quality. With only m3u8 entries the
+        // player keeps showing its cover.
+        if (videoModels.isEmpty()) {
+            return;
+        }
         holder.gsyVideoPlayer.setmTypeText(videoModels.get(0).getName());
         holder.gsyVideoPlayer.setUp(videoModels, true, bean.getName());
 

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ListVideoTest extends AppTestBase {
@@ -89,6 +90,27 @@ public class ListVideoTest extends AppTestBase {
         click(activity.findViewById(R.id.ll_open));
         waitFor(() -> "加错题本".equals(label.getText().toString()));
         assertEquals("删除成功~", latestToast());
+    }
+
+    @Test
+    public void aBoxWithoutAPictureIsLeftOut() throws Exception {
+        ListVideoActivity activity = open("13800000044", "b3-1-1");
+        ListVideoAdapter adapter = (ListVideoAdapter) ((ListView) activity.findViewById(R.id.video_list)).getAdapter();
+        waitFor(() -> adapter.getCount() == 4);
+        assertEquals("讲解：", adapter.getList().get(1).getName());
+    }
+
+    @Test
+    public void aLateAnswerLeavesARowRecycledForAnotherItemAlone() throws Exception {
+        ListVideoActivity activity = open("13800000045", "b1-1-1");
+        ListView list = activity.findViewById(R.id.video_list);
+        ListVideoAdapter adapter = (ListVideoAdapter) list.getAdapter();
+        waitFor(() -> adapter.getCount() == 5);
+        View recycled = adapter.getView(2, null, list);
+        adapter.getView(0, recycled, list);
+        ListCoverVideo point = adapter.getView(4, null, list).findViewById(R.id.video_item_player);
+        waitFor(() -> point.getUrl() != null);
+        assertNull(((ListCoverVideo) recycled.findViewById(R.id.video_item_player)).getUrl());
     }
 
     private static TextView findText(View view, String text) {
