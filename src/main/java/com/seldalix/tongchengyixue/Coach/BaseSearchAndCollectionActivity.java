@@ -29,6 +29,8 @@ import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
 import com.seldalix.tongchengyixue.weight.RecyclerViewUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -351,12 +353,12 @@ public abstract class BaseSearchAndCollectionActivity extends BaseActivity imple
     }
 
     protected void initList_teachingMaterial() {  //教材
-        // The stored value is a comma-joined id list, so every item whose id occurs in it is
+        // The stored value is a comma-joined id list, so every item whose id is one of its ids is
         // checked, and no loop exit is taken.
         String string= SPUtils.getInstance().getString("search_teachingMaterial_id");
         if(!TextUtils.isEmpty(string)){
             for (JCBean.DataBean teachingMaterial : teachingMaterial_list) {
-                if(string.contains(teachingMaterial.getId())){
+                if(Arrays.asList(string.split(",")).contains(teachingMaterial.getId())){
                     teachingMaterial.setChecked(1);
                 }
             }
@@ -489,21 +491,18 @@ public abstract class BaseSearchAndCollectionActivity extends BaseActivity imple
 
      */
     protected void removeTeachingMaterialId(String  id) { //用sp 记录这些键值
-        // This tries "id," first, then ",id", then the bare id. For example, removing 7 from "7,9"
-        // gives "9", removing 9 from "7,9" gives "7", and removing 7 from "7" gives "". If none of
-        // these is found, the stored key is set to empty.
+        // Whole ids are compared. For example, removing 7 from "7,9" gives "9", removing 1 from
+        // "21,3,1" gives "21,3", and removing 7 from "7" gives "".
         String stringPreference = SPUtils.getInstance().getString("search_teachingMaterial_id","");
         String str = "";
-        if(!TextUtils.isEmpty(stringPreference) && stringPreference.contains(id + ",")){
-              str = stringPreference.replace(id + ",","");
-        }else if(!TextUtils.isEmpty(stringPreference) && stringPreference.contains("," + id)){
-            str = stringPreference.replace("," + id, "");
-        }else if(!TextUtils.isEmpty(stringPreference) && stringPreference.contains(id)){
-            str = stringPreference.replace(id,"");
+        if(!TextUtils.isEmpty(stringPreference)){
+            List<String> ids = new ArrayList<>(Arrays.asList(stringPreference.split(",")));
+            ids.remove(id);
+            str = TextUtils.join(",", ids);
         }
-        // This method does not call setParam, so teachingMaterialId and refreshView reflect the
-        // removal only after the next store call.
         SPUtils.getInstance().put("search_teachingMaterial_id",str);
+        // Like the store calls, so teachingMaterialId and refreshView follow the removal at once.
+        setParam();
     }
 
 

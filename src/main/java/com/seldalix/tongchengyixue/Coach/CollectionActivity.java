@@ -73,6 +73,7 @@ public class CollectionActivity extends BaseSearchAndCollectionActivity implemen
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 dismissDialog();
+                ToastUtils.showShort(e.message);
             }
 
             @Override

@@ -128,6 +128,8 @@ public class SearchActivity extends BaseSearchAndCollectionActivity implements V
         imm.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0);
 
         bookName = etSearch.getText().toString();
+        // The typed name is the query now: an isbn from an earlier scan no longer filters it.
+        isbn = null;
 
         if (TextUtils.isEmpty(bookName)) {
             ToastUtils.showShort("请输入搜索内容");

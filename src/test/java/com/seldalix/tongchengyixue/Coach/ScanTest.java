@@ -64,6 +64,19 @@ public class ScanTest extends CoachTestBase {
     }
 
     @Test
+    public void aNameTypedAfterAScanIsSearchedWithoutTheScannedCode() throws Exception {
+        camera("9787107000027");
+        View tab = start(MainNewActivity.class).getSupportFragmentManager().getFragments().get(0).getView();
+        click(tab.findViewById(R.id.iv1));
+        SearchActivity search = next(SearchActivity.class);
+        RecyclerView results = search.findViewById(R.id.mRecyclerview_choose_result);
+        waitFor(() -> results.getAdapter() != null);
+        ((EditText) search.findViewById(R.id.et_search)).setText("语文");
+        click(search.findViewById(R.id.iv_search));
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void aPictureWithoutACodeFailsAChargeCodeOpensItsInput() throws Exception {
         QrManager.picture = File.createTempFile("blank", ".png").getPath();
         MainNewActivity main = start(MainNewActivity.class);
