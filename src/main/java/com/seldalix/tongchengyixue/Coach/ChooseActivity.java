@@ -118,8 +118,10 @@ public class ChooseActivity extends BaseActivity {
             public void onClick(View view) {
                 // Rebuilt from the checked flags on every confirm, so the string kept by the item
                 // clicks is never saved. Each id gets a trailing comma: ids "a" and "b" give
-                // "a,b,".
-                teachingMaterialId = "";
+                // "a,b,". Without a textbook list (its request failed) the saved ids are kept.
+                if (jc_list.size() > 0) {
+                    teachingMaterialId = "";
+                }
                 for (int i = 0; i < jc_list.size(); i++) {
                     if (jc_list.get(i).isChecked() == 1) {
                         teachingMaterialId = teachingMaterialId.concat(jc_list.get(i).getId()).concat(",");
@@ -181,7 +183,7 @@ public class ChooseActivity extends BaseActivity {
         tcyxManger.level(mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                ToastUtils.showShort(e.message);
             }
 
             @Override
@@ -205,13 +207,13 @@ public class ChooseActivity extends BaseActivity {
         tcyxManger.teachingMaterial(mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                dismissDialog();
+                ToastUtils.showShort(e.message);
             }
 
             @Override
             public void onSuccess(JSONObject object) throws JSONException {
-                // The dialog opened in network() is closed only here, so it stays up if the
-                // textbook request fails.
+                // The dialog opened in network() is closed when the textbook request ends.
                 dismissDialog();
                 JCBean jcBean = FastJsonTools.getBean(object.toString(), JCBean.class);
                 if (jc_list.size() != 0) {

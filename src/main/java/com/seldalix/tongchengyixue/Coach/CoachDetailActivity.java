@@ -389,7 +389,8 @@ public class CoachDetailActivity extends BaseActivity {
                     if (i == position) {
                         yeBeans.get(position).setIsChecked(1);
                         // Stores the position within the current group of four, not the absolute
-                        // page number.
+                        // page number, and keeps it for the rebuild on return.
+                        poss = position;
                         SPUtils.getInstance().put("coach", position);
                     } else {
                         yeBeans.get(i).setIsChecked(0);
@@ -405,6 +406,8 @@ public class CoachDetailActivity extends BaseActivity {
             }
         }, 4);
 
+        // initRecly runs on every load: the listener of the previous load goes first.
+        rv_list.clearOnScrollListeners();
         rv_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 

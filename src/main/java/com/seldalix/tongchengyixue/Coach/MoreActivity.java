@@ -62,11 +62,13 @@ public class MoreActivity extends BaseActivity {
         refresh_view.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageBean stays null until a non-empty page arrives, so load-more does nothing
-                // before then. Otherwise it asks for the last received page + 1, e.g. after page 2
-                // it requests page 3.
+                // pageBean stays null until a non-empty page arrives, so load-more only ends its
+                // indicator before then. Otherwise it asks for the last received page + 1, e.g.
+                // after page 2 it requests page 3.
                 if (pageBean != null) {
                     network_search(2, pageBean.getPageNumber() + 1);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -475,6 +475,13 @@ public class SubjectActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs the register in init, so no event reaches the closed screen.
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void collectRefresh(MessageEvent event) {
         if ("collectRefresh".equals(event.getTag())) {

@@ -10,17 +10,22 @@ import com.seldalix.tongchengyixue.MainNewActivity;
 import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.login.VerificationActivity;
 import com.seldalix.tongchengyixue.model.MessageEvent;
+import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ChooseTest extends CoachTestBase {
@@ -70,5 +75,28 @@ public class ChooseTest extends CoachTestBase {
         assertTrue(SPUtils.getInstance().getString("13700001111").contains("\"semesterName\":\"三年级下册\""));
         assertEquals("[refresh_grade]", events.tags.toString());
         next(MainNewActivity.class);
+    }
+
+    @Test
+    public void aFailedTextbookListIsShownAndAGradeChoiceKeepsTheSavedTextbooks() throws Exception {
+        chooseThirdGradeFirstHalf();
+        StubServer failing = new StubServer(0).start();
+        failing.on("teachingMaterial", request -> {
+            throw new StubServer.Refused("教材加载失败");
+        });
+        RetrofitUtils.baseUrl = failing.baseUrl();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseActivity.class).putExtra("where", "3");
+            ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, intent).setup().get();
+            waitFor(() -> "教材加载失败".equals(latestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            click(row(choose.findViewById(R.id.mRecyclerview1), 1));
+            click(choose.findViewById(R.id.btn_ok));
+            assertEquals("1,", SPUtils.getInstance().getString("jf_teachingMaterialId"));
+            assertEquals("三年级下册", SPUtils.getInstance().getString("jf_semesterName"));
+        } finally {
+            RetrofitUtils.baseUrl = server.baseUrl();
+            failing.stop();
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.seldalix.tongchengyixue.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -53,6 +54,19 @@ public class DetailTest extends CoachTestBase {
         SubjectActivity subject = next(SubjectActivity.class);
         assertEquals("b1-10", subject.getIntent().getStringExtra("id"));
         assertEquals("第10页/总10页", text(subject.getWindow().getDecorView(), R.id.tv_page));
+    }
+
+    @Test
+    public void theTappedPageIsStillMarkedOnReturn() {
+        ActivityController<CoachDetailActivity> controller = Robolectric.buildActivity(CoachDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CoachDetailActivity.class).putExtra("id", "b1")).setup();
+        RecyclerView pages = controller.get().findViewById(R.id.rv_ye);
+        click(row(pages, 2));
+        RecyclerView.Adapter<?> before = pages.getAdapter();
+        controller.pause().resume();
+        waitFor(() -> pages.getAdapter() != before);
+        assertEquals(View.VISIBLE, row(pages, 2).findViewById(R.id.tv_if).getVisibility());
+        assertEquals(View.GONE, row(pages, 0).findViewById(R.id.tv_if).getVisibility());
     }
 
     @Test
