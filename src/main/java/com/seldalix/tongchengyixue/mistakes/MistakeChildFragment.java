@@ -164,7 +164,8 @@ public class MistakeChildFragment extends BaseFragment {
                 MistakeBean bookPageInfoCollectBean = FastJsonTools.getBean(object.toString(), MistakeBean.class);
                 pageBean = bookPageInfoCollectBean.getData();
 
-                // A null or empty list hides the refresh layout and shows tvEmpty in every mode.
+                // A null or empty list hides the refresh layout and shows tvEmpty, except past the
+                // last page in load-more, which keeps the rows already shown.
                 if (pageBean.getList() != null && pageBean.getList().size() > 0) {
                     tvEmpty.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
@@ -178,7 +179,7 @@ public class MistakeChildFragment extends BaseFragment {
                         //下拉刷新
                         adapter.setNewData(pageBean.getList());
                     }
-                } else {
+                } else if (t != 2 || adapter == null) {
                     tvEmpty.setVisibility(View.VISIBLE);
                     refreshView.setVisibility(View.GONE);
                 }

@@ -76,14 +76,17 @@ public class MistakeFragment extends BaseFragment {
         // The request starts before the child fragments exist, but its success callback writes
         // into childFragment1..3. They must be assigned before a response is handled.
         network_subject();
-        childFragment1 = MistakeChildFragment.newInstance(0);
-        childFragment2 = MistakeChildFragment.newInstance(1);
-        childFragment3 = MistakeChildFragment.newInstance(2);
-        listFragment.add(childFragment1);
-        listFragment.add(childFragment2);
-        listFragment.add(childFragment3);
+        // A recreated view keeps the pages made the first time: the child manager still holds them.
+        if (listFragment.isEmpty()) {
+            childFragment1 = MistakeChildFragment.newInstance(0);
+            childFragment2 = MistakeChildFragment.newInstance(1);
+            childFragment3 = MistakeChildFragment.newInstance(2);
+            listFragment.add(childFragment1);
+            listFragment.add(childFragment2);
+            listFragment.add(childFragment3);
+        }
 
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter<>(fragmentManager, listFragment);
 
         layViewPage.setAdapter(adapter);

@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,11 @@ public class MistakeTest extends AppTestBase {
         waitFor(() -> ((ImageView) row(maths, 0).findViewById(R.id.iv_view_answer)).getDrawable() != null);
         ((SmartRefreshLayout) page(book, 0).findViewById(R.id.refresh_view)).autoLoadMore();
         waitFor(() -> count(maths) == 6);
+        // Past the last page nothing comes, and the rows stay.
+        ((SmartRefreshLayout) page(book, 0).findViewById(R.id.refresh_view)).autoLoadMore();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page(book, 0).findViewById(R.id.refresh_view).getVisibility());
+        assertEquals(6, count(maths));
         click(row(maths, 0));
         Intent video = shadowOf(book).getNextStartedActivity();
         assertEquals(ListVideoActivity.class.getName(), video.getComponent().getClassName());
@@ -72,5 +78,22 @@ public class MistakeTest extends AppTestBase {
         controller.pause().resume();
         waitFor(() -> count(list(book, 2)) == 1);
         assertEquals(View.VISIBLE, page(book, 2).findViewById(R.id.refresh_view).getVisibility());
+    }
+
+    @Test
+    public void mistakeFragmentShowsItsPagesAgainWhenItsViewIsMadeAgain() throws Exception {
+        loginAs("13400000002");
+        collect("b1-1-1");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        MistakeFragment mistakes = new MistakeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mistakes).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(mistakes).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(mistakes).commitNow();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = mistakes.getView().findViewById(R.id.lay_view_page);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, pager.getChildCount());
+        RecyclerView maths = pager.getChildAt(0).findViewById(R.id.recy_mistake);
+        waitFor(() -> count(maths) == 1);
     }
 }
