@@ -102,13 +102,14 @@ public class TellActivity extends BaseActivity {
      */
     public void getQuestionTell() {
 
-            // The dialog spans both chained requests and is dismissed only in questionAssociate's
-            // callbacks.
+            // The dialog spans both chained requests: it is dismissed in questionAssociate's
+            // callbacks, or here when this first request fails.
             showLoadDialog();
         tcyxManger.getQuestionTell(tId, mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable throwable) {
                 ToastUtils.showShort(throwable.message);
+                dismissDialog();
             }
 
             @Override
@@ -192,8 +193,9 @@ public class TellActivity extends BaseActivity {
                 if (difficultCount > 0) {
                     text2 = text2.concat("困难：" + difficultCount + "道题，");
                 }
-                // This drops the "，" that ends the last appended segment.
-                tvText2.setText(text2.substring(0, text2.length() - 1));
+                // This drops the "，" that ends the last appended segment, or "，其中" when no
+                // difficulty is known.
+                tvText2.setText(text2.substring(0, text2.lastIndexOf("，")));
             }
         });
     }

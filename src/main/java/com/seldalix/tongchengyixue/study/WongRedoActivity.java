@@ -181,6 +181,8 @@ public class WongRedoActivity extends BaseActivity{
                 //全部做完就提交
                 if ("提交".equals(tvBtnNext.getText().toString()) && issues.size() == errAnswer.size()) {
                     showCardSelDialog();
+                } else if (dataBeanCurr == null) {
+                    // No question has loaded yet, or the list is empty: there is nothing to grade.
                 } else if ("单选题".equals(dataBeanCurr.getQtype()) || ("选择题".equals(dataBeanCurr.getQtype())
                         && !TextUtils.isEmpty(dataBeanCurr.getOptionA())      //有选项的选择题和单选题 同反馈(正确错误)
                 )) {
@@ -214,8 +216,8 @@ public class WongRedoActivity extends BaseActivity{
                 break;
             case R.id.tv_parse:
                 // A "选择题" without options still gets the give-up dialog here, although the next
-                // button self-assesses it.
-                if ("单选题".equals(dataBeanCurr.getQtype()) || "选择题".equals(dataBeanCurr.getQtype())) {
+                // button self-assesses it. With no question loaded, showParse says there is none.
+                if (dataBeanCurr != null && ("单选题".equals(dataBeanCurr.getQtype()) || "选择题".equals(dataBeanCurr.getQtype()))) {
                     showCardDialog(0);
                 } else {
                     showParse();

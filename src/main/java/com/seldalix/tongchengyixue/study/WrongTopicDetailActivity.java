@@ -112,6 +112,10 @@ public class WrongTopicDetailActivity extends BaseActivity {
 
                 break;
             case R.id.tv_btn_parse: // 查看解析
+                // Does nothing until a question has loaded.
+                if(dataBeanCurr == null){
+                    return;
+                }
                 // Reveals the parse and swaps the parse button for the retry and tell buttons.
                 layParse.setVisibility(View.VISIBLE);
                 tvBtnParse.setVisibility(View.GONE);
@@ -168,7 +172,10 @@ public class WrongTopicDetailActivity extends BaseActivity {
      */
     public void questionLike(){
 
-
+        // Does nothing until a question has loaded.
+        if(dataBeanCurr == null){
+            return;
+        }
         tcyxManger.questionLike(editionId, dataBeanCurr.getId(), mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +28,7 @@ import java.util.HashMap;
 import static com.seldalix.tongchengyixue.study.StudyTest.chooseGrade;
 import static com.seldalix.tongchengyixue.study.StudyTest.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,6 +221,43 @@ public class WrongTopicTest extends AppTestBase {
         assertEquals("返回错题本", ((TextView) dialogView(R.id.tv_got_it)).getText().toString());
         click(dialogView(R.id.tv_got_it));
         assertTrue(redo.isFinishing());
+    }
+
+    @Test
+    public void redoWithNoQuestionLoadedStaysOpen() throws Exception {
+        loginAs("13500000007");
+        chooseGrade();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WongRedoActivity.class).putExtra("subjectId", "1");
+        WongRedoActivity redo = Robolectric.buildActivity(WongRedoActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        click(redo.findViewById(R.id.tv_btn_next));
+        click(redo.findViewById(R.id.tv_parse));
+        assertEquals("暂无解答内容~", latestToast());
+        assertFalse(redo.isFinishing());
+    }
+
+    @Test
+    public void detailOfAQuestionThatFailedToLoad() throws Exception {
+        loginAs("13500000008");
+        chooseGrade();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongTopicDetailActivity.class)
+                .putExtra("qId", "9999").putExtra("subjectId", "1");
+        WrongTopicDetailActivity detail = Robolectric.buildActivity(WrongTopicDetailActivity.class, intent).setup().get();
+        waitFor(() -> "题目不存在".equals(latestToast()));
+        click(detail.findViewById(R.id.tv_btn_parse));
+        click(detail.findViewById(R.id.tv_btn_del));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void analysisOfAQuestionThatFailedToLoadLetsTheUserOn() throws Exception {
+        loginAs("13500000009");
+        chooseGrade();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TellActivity.class)
+                .putExtra("tId", "9999").putExtra("subjectId", "1");
+        Robolectric.buildActivity(TellActivity.class, intent).setup();
+        waitFor(() -> "题目不存在".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static int colour(View row) {
