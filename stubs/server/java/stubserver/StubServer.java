@@ -208,8 +208,8 @@ public class StubServer {
         handlers.put(name, handler);
     }
 
-    /** The handler registered for a name, for a later part that wraps it. */
-    Handler handler(String name) {
+    /** The handler registered for a name, for a later part that wraps it (or a test that puts it back). */
+    public Handler handler(String name) {
         return handlers.get(name);
     }
 

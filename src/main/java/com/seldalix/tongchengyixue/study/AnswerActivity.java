@@ -110,7 +110,7 @@ public class AnswerActivity extends BaseActivity {
                 if ((time / 1000) >= 3600)
                     simpleDateFormat = new SimpleDateFormat("HH时mm分ss秒", Locale.getDefault());
                 else simpleDateFormat = new SimpleDateFormat("mm分ss秒", Locale.getDefault());
-                simpleDateFormat.setTimeZone(TimeZone.getDefault());//设置本地时间
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));// an elapsed time, no zone offset
                 cvOffDutyTime.setText(simpleDateFormat.format(date));
             }
         });
@@ -213,6 +213,10 @@ public class AnswerActivity extends BaseActivity {
                     showCardSelDialog();
                     break;
                 }
+                if (dataBeanCurr == null) {
+                    // The question has not loaded (yet): there is nothing to grade.
+                    break;
+                }
                 if ("单选题".equals(dataBeanCurr.getQtype()) || ("选择题".equals(dataBeanCurr.getQtype())
                         && !TextUtils.isEmpty(dataBeanCurr.getOptionA()))) {
                     // Selected option indexes are joined in list order and compared with
@@ -241,9 +245,10 @@ public class AnswerActivity extends BaseActivity {
                 break;
             case R.id.tv_parse:
                 // For choice questions, viewing the analysis first asks whether to give up.
-                // isParse then goes into that question's result.
-                if ("单选题".equals(dataBeanCurr.getQtype()) || ("选择题".equals(dataBeanCurr.getQtype())
-                        && !TextUtils.isEmpty(dataBeanCurr.getOptionA()))) {
+                // isParse then goes into that question's result. With no question loaded,
+                // showParse says there is none.
+                if (dataBeanCurr != null && ("单选题".equals(dataBeanCurr.getQtype()) || ("选择题".equals(dataBeanCurr.getQtype())
+                        && !TextUtils.isEmpty(dataBeanCurr.getOptionA())))) {
                     showCardDialog(0);
                 } else {
                     showParse();
@@ -259,8 +264,8 @@ public class AnswerActivity extends BaseActivity {
      * Advances from the question on screen. When this runs, currIndex already points one past it,
      * because answerShow() increments it, so issues.get(currIndex) is the next question. If that
      * question is cached in answerd it is shown again without a request, and the existing entry in
-     * results for the current question has its state overwritten. If it is not cached, it is
-     * fetched and the result is saved once the fetch succeeds. Once currIndex has reached the end,
+     * results for the current question has its state and own answer overwritten. If it is not
+     * cached, it is fetched and the result is saved once the fetch succeeds. Once currIndex has reached the end,
      * the last result is saved here and the answer card opens.
      */
     private void goNext(AnswerResultBean result) {
@@ -270,6 +275,7 @@ public class AnswerActivity extends BaseActivity {
             for (int i = 0; i < results.size(); i++) {
                 if (dataBeanCurr.getId().equals(results.get(i).getQuestionId())) {
                     results.get(i).setState(result.getState());
+                    results.get(i).setSelfAnswer(result.getSelfAnswer());
                     break;
                 }
             }

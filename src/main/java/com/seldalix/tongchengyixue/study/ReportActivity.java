@@ -161,9 +161,8 @@ public class ReportActivity extends BaseActivity {
                         //重复的时间不重新刷新
                         LogUtils.d("zou-right", data + "==" + tvRight.getText().toString());
                         // Picking the date already shown does nothing, so the label text also
-                        // records which date is currently loaded.
+                        // records which date is currently loaded: getSubject sets it once loaded.
                         if (!data.equals(tvRight.getText().toString())) {
-                            tvRight.setText(data);
                             getSubject(data);
                         }
                     }
@@ -190,6 +189,7 @@ public class ReportActivity extends BaseActivity {
                 // The dialog is closed on both the error path and the success path, before the
                 // body is parsed.
                 dismissDialog();
+                tvRight.setText(date);
                 SyncSubjectBean syncSubjectBean = FastJsonTools.getBean(object.toString(), SyncSubjectBean.class);
                 if (syncSubjectBean.getData() != null) {
 

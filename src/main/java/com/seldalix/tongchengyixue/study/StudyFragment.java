@@ -230,9 +230,12 @@ public class StudyFragment extends BaseFragment {
 
     /**
      * Rows are matched by their exact subject name. Unknown names are skipped, and a subject
-     * missing from the list keeps its previous bar and text.
+     * missing from the list, or every subject when there is no list, keeps its previous bar and text.
      */
     private void setReportView(List<ReportBean.DataBean.QuestionDetailsBean> questionDetails) {
+        if (questionDetails == null) {
+            return;
+        }
         for (int i = 0; i < questionDetails.size(); i++) {
             ReportBean.DataBean.QuestionDetailsBean bean = questionDetails.get(i);
             double errorNum = bean.getErrorNum();

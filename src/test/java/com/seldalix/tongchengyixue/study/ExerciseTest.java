@@ -33,6 +33,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.StubServer;
+
 import static com.seldalix.tongchengyixue.study.StudyTest.chooseGrade;
 import static com.seldalix.tongchengyixue.study.StudyTest.commit;
 import static com.seldalix.tongchengyixue.study.StudyTest.count;
@@ -149,6 +151,49 @@ public class ExerciseTest extends AppTestBase {
     }
 
     @Test
+    public void answerWithItsQuestionNotLoadedStaysOpen() throws Exception {
+        loginAs("13600000006");
+        chooseGrade();
+        Intent intent = section(AnswerActivity.class, "difficulty", "EASY");
+        intent.putStringArrayListExtra("issues", new ArrayList<>(Arrays.asList("9999")));
+        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+        waitFor(() -> "题目不存在".equals(latestToast()));
+        click(answer.findViewById(R.id.tv_btn_next));
+        click(answer.findViewById(R.id.tv_parse));
+        assertEquals("暂无解答内容~", latestToast());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReopenedQuestionKeepsItsNewAnswer() throws Exception {
+        loginAs("13600000007");
+        chooseGrade();
+        Intent intent = section(AnswerActivity.class, "difficulty", "EASY");
+        intent.putStringArrayListExtra("issues", new ArrayList<>(Arrays.asList("1001", "1004", "1006")));
+        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+        RecyclerView options = answer.findViewById(R.id.recycle_view);
+        waitFor(() -> text(answer, R.id.tv_answer_type).equals("1.单选题") && count(options) == 4);
+        click(row(options, 1).findViewById(R.id.tv_shade));
+        click(answer.findViewById(R.id.tv_btn_next));
+        waitFor(() -> text(answer, R.id.tv_answer_type).equals("2.单选题") && count(options) == 4);
+        click(row(options, 2).findViewById(R.id.tv_shade));
+        click(answer.findViewById(R.id.tv_btn_next));
+        waitFor(() -> text(answer, R.id.tv_answer_type).equals("3.单选题"));
+
+        click(answer.findViewById(R.id.tv_btn_card));
+        click(row((RecyclerView) dialogView(R.id.recycle_view), 0));
+        click(row(options, 0).findViewById(R.id.tv_shade));
+        click(answer.findViewById(R.id.tv_btn_next));
+        click(answer.findViewById(R.id.tv_btn_card));
+        click(dialogView(R.id.tv_got_it));
+        click(dialogView(R.id.tv_right));
+        waitFor(() -> nextIntent() != null);
+        AnswerResultBean first = ((ArrayList<AnswerResultBean>) nextIntent().getSerializableExtra("myAnswer")).get(0);
+        assertEquals("RIGHT", first.getState());
+        assertEquals("A", first.getSelfAnswer());
+    }
+
+    @Test
     public void resultShowsAnswersAndLeadsOn() throws Exception {
         loginAs("13600000003");
         chooseGrade();
@@ -202,6 +247,28 @@ public class ExerciseTest extends AppTestBase {
         waitFor(() -> text(maths, R.id.tv_schedule_applied).equals("0/0"));
         click(maths.findViewById(R.id.tv_btn_build));
         assertEquals("无法生成个性化习题", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDayWhoseSubjectsFailedCanBePickedAgain() throws Exception {
+        loginAs("13600000008");
+        chooseGrade();
+        ReportActivity reports = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        StubServer.Handler subjects = server.handler("getSubject");
+        server.on("getSubject", request -> {
+            throw new StubServer.Refused("服务器忙");
+        });
+        try {
+            click(reports.findViewById(R.id.tv_right));
+            click(row((RecyclerView) dialogView(R.id.recyclerview), 1));
+            waitFor(() -> "服务器忙".equals(latestToast()));
+            assertEquals(TimeUtils.getToday(), text(reports, R.id.tv_right));
+        } finally {
+            server.on("getSubject", subjects);
+        }
+        click(reports.findViewById(R.id.tv_right));
+        click(row((RecyclerView) dialogView(R.id.recyclerview), 1));
+        waitFor(() -> TimeUtils.getCurr7Day().get(1).equals(text(reports, R.id.tv_right)));
     }
 
     @Test

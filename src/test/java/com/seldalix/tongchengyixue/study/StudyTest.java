@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StudyTest extends AppTestBase {
@@ -115,6 +116,21 @@ public class StudyTest extends AppTestBase {
         assertEquals(View.GONE, tabView(main).findViewById(R.id.lay_has_data).getVisibility());
         click(tabView(main).findViewById(R.id.tv_btn_sync));
         assertEquals("请先选择年级和教材版本。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void studyTabTakesAReportWithoutDetails() throws Exception {
+        loginAs("13700000004");
+        stubserver.StubServer.Handler report = server.handler("getReport");
+        server.on("getReport", request -> new com.alibaba.fastjson.JSONObject());
+        try {
+            MainNewActivity main = start(MainNewActivity.class);
+            studyTab(main);
+            waitFor(() -> tabView(main).findViewById(R.id.lay_has_data).getVisibility() == View.VISIBLE);
+            assertNotEquals("数据解析错误", latestToast());
+        } finally {
+            server.on("getReport", report);
+        }
     }
 
     @Test
