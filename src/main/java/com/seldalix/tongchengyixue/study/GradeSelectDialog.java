@@ -15,6 +15,7 @@ import com.seldalix.tongchengyixue.adapter.TextbookBookAdapter;
 import com.seldalix.tongchengyixue.model.EditionBean;
 import com.seldalix.tongchengyixue.utils.FastJsonTools;
 import com.seldalix.tongchengyixue.utils.TCYXManger;
+import com.seldalix.tongchengyixue.utils.ToastUtils;
 import com.seldalix.tongchengyixue.utils.retrofit.BaseSubscriber;
 import com.seldalix.tongchengyixue.utils.retrofit.ExceptionHandle;
 import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
@@ -82,6 +83,7 @@ public class GradeSelectDialog {
         tcyxManger.getEdition(mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
+                ToastUtils.showShort(e.message);
             }
 
             @Override

@@ -101,13 +101,14 @@ public class RecordFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The footer is closed at once instead of when the response arrives, so it never
-                // waits for the network.
-                refreshLayout.finishLoadMore();
-                // Until the first page has loaded this is null, and load-more does nothing. Mode 2
-                // appends; for example, after page 3 it requests page 4.
+                // The footer stays open until the response arrives, so no second load-more asks
+                // for the same page meanwhile. Until the first page has loaded this is null, and
+                // load-more does nothing. Mode 2 appends; for example, after page 3 it requests
+                // page 4.
                 if (erDataBean != null)
                     getExerciseRecordPage(2, erDataBean.getPageNumber() + 1);
+                else
+                    refreshLayout.finishLoadMore();
             }
         });
 
@@ -143,10 +144,12 @@ public class RecordFragment extends BaseFragment {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 com.blankj.utilcode.util.ToastUtils.showShort(e.message);
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(JSONObject object) throws JSONException {
+                refreshLayout.finishLoadMore();
                 ExerciseRecordBean erBean = FastJsonTools.getBean(object.toString(), ExerciseRecordBean.class);
                 // A response without data changes neither the list nor erDataBean, so the next
                 // load-more asks for the same page number again.

@@ -230,7 +230,8 @@ public class StudyFragment extends BaseFragment {
 
     /**
      * Rows are matched by their exact subject name. Unknown names are skipped, and a subject
-     * missing from the list, or every subject when there is no list, keeps its previous bar and text.
+     * missing from the list, or every subject when there is no list, keeps its previous bar and
+     * text.
      */
     private void setReportView(List<ReportBean.DataBean.QuestionDetailsBean> questionDetails) {
         if (questionDetails == null) {

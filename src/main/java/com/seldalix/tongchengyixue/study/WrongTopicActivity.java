@@ -224,21 +224,22 @@ public class WrongTopicActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject t) throws JSONException {
                 dismissDialog();
-                // Subjects are matched by pinyin, and any other pinyin is ignored. Only maths also
-                // sets subjectId, because page 0 is shown first and gets no onPageSelected.
+                // Subjects are matched by pinyin, and any other pinyin is ignored. subjectId then
+                // follows the page shown: page 0 gets no onPageSelected, and the user may have
+                // switched pages while this loaded.
                 SyncSubjectBean bean = FastJsonTools.getBean(t.toString(), SyncSubjectBean.class);
                 if (bean.getData() != null) {
                     for (int i = 0; i < bean.getData().size(); i++) {
                         SyncSubjectBean.DataBean dataBean = bean.getData().get(i);
                         if (dataBean.getPinyin().equals("shuxue")) {
                             childFragment1.setSubjectId(dataBean.getId());
-                            subjectId = dataBean.getId();
                         } else if (dataBean.getPinyin().equals("yuwen")) {
                             childFragment2.setSubjectId(dataBean.getId());
                         } else if (dataBean.getPinyin().equals("yingyu")) {
                             childFragment3.setSubjectId(dataBean.getId());
                         }
                     }
+                    subjectId = listFragment.get(layViewPage.getCurrentItem()).getSubjectId();
                 }
             }
         });
