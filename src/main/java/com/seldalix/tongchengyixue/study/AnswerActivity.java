@@ -265,8 +265,8 @@ public class AnswerActivity extends BaseActivity {
      * because answerShow() increments it, so issues.get(currIndex) is the next question. If that
      * question is cached in answerd it is shown again without a request, and the existing entry in
      * results for the current question has its state and own answer overwritten. If it is not
-     * cached, it is fetched and the result is saved once the fetch succeeds. Once currIndex has reached the end,
-     * the last result is saved here and the answer card opens.
+     * cached, it is fetched and the result is saved once the fetch succeeds. Once currIndex has
+     * reached the end, the last result is saved here and the answer card opens.
      */
     private void goNext(AnswerResultBean result) {
         if (currIndex < issues.size() && answerd.containsKey(issues.get(currIndex))) {
