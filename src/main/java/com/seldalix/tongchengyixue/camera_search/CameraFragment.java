@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.base.BaseFragment;
-import com.seldalix.tongchengyixue.photograph.CameraActivity;
 import com.seldalix.tongchengyixue.utils.ToastUtils;
 import com.seldalix.tongchengyixue.weight.WaterRippleView;
 
@@ -142,16 +141,16 @@ public class CameraFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // flag becomes true if any single result is granted. An empty grantResults, as when the
+        // flag stays true only if every result is granted. An empty grantResults, as when the
         // request is cancelled, leads to the toast.
-        boolean flag = false;
+        boolean flag = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                flag = true;
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                flag = false;
             }
         }
         if (flag) {
-            ActivityUtils.startActivity(CameraActivity.class);
+            ActivityUtils.startActivity(CameraSearchActivity.class);
         }else {
             ToastUtils.showCenterToast("请允许权限后再使用此功能");
         }

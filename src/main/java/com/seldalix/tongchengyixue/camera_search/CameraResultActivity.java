@@ -149,14 +149,9 @@ public class CameraResultActivity extends AppCompatActivity {
                 rotationAngle = 270;
             Matrix matrix = new Matrix();
             matrix.setRotate(rotationAngle);
-            // Crops to at most the view's height before rotating. Example: a view 1200 px tall and
-            // a bitmap 3000 px tall keep the top 1200 rows. Recognition and box placement both use
-            // this resulting bitmap.
-            float imgHeight = imageView.getHeight();
-            if (imgHeight > bitmap.getHeight()) {
-                imgHeight = bitmap.getHeight();
-            }
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), (int) imgHeight, matrix, true);
+            // Keeps the whole photo, turned upright; the view scales it to fit (see converRect).
+            // Recognition and box placement both use this resulting bitmap.
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             imageView.setImageBitmap(bitmap);
         } catch (Exception e) {
             // Failures are only logged. onRecognize still runs and returns early if no bitmap was
@@ -203,6 +198,7 @@ public class CameraResultActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         cancelScan();
+                        progressBar.setVisibility(View.INVISIBLE);
                         ToastUtils.showCenterToast(String.format("错误码：%d\n错误信息：%s", taiError.code, taiError.desc));
                     }
                 });

@@ -96,7 +96,22 @@ public class CameraTest extends AppTestBase {
         assertEquals("请允许权限后再使用此功能", ShadowToast.getTextOfLatestToast());
         int granted = PackageManager.PERMISSION_GRANTED;
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{granted, granted, granted});
-        next(CameraActivity.class);
+        next(CameraSearchActivity.class);
+    }
+
+    @Test
+    public void storageAloneDoesNotOpenTheCamera() {
+        MainNewActivity main = start(MainNewActivity.class);
+        click(main.findViewById(R.id.rb_camera));
+        click(main.findViewById(R.id.wrv_water));
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, granted, granted});
+        assertEquals("请允许权限后再使用此功能", ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertEquals(null, started.getComponent()); // only the system's permission dialog
+        }
     }
 
     @Test
@@ -126,6 +141,18 @@ public class CameraTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("9+8=18", ((TextView) dialog.findViewById(R.id.tv_result)).getText().toString());
         assertEquals("1/1", ((TextView) dialog.findViewById(R.id.tv_page)).getText().toString());
+    }
+
+    @Test
+    public void sumsLowDownOnATallPhotoAreChecked() {
+        SceneCamera.scene = photo(1600, 0, "15 - 6 = 9", "9 + 8 = 18");
+        CameraSearchActivity camera = start(CameraSearchActivity.class);
+        click(camera.findViewById(R.id.iv_take));
+        CameraResultActivity result = next(CameraResultActivity.class);
+        result.onWindowFocusChanged(true);
+        TextView sum = result.findViewById(R.id.tv_topic_sum);
+        waitFor(() -> sum.getText().length() > 0);
+        assertEquals("共识别2道题，1道需检查\n点击红框", sum.getText().toString());
     }
 
     @Test
@@ -166,14 +193,19 @@ public class CameraTest extends AppTestBase {
 
     /** A photo as the camera takes it: black lines of text on white, turned by degrees. */
     static byte[] photo(int degrees, String... lines) {
-        Bitmap bitmap = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        return photo(400, degrees, lines);
+    }
+
+    /** The same, height pixels tall, with the text in its lower part. */
+    static byte[] photo(int height, int degrees, String... lines) {
+        Bitmap bitmap = Bitmap.createBitmap(640, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(34);
         for (int i = 0; i < lines.length; i++) {
-            canvas.drawText(lines[i], 90, 130 + i * 60, paint);
+            canvas.drawText(lines[i], 90, height - 270 + i * 60, paint);
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
