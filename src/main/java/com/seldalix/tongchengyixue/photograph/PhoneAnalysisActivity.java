@@ -128,15 +128,15 @@ public class PhoneAnalysisActivity extends BaseActivity {
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // Quality starts at 100 and drops by 10 per pass until the Base64 text is at most 512 *
-        // 1024 = 524,288 chars. Base64 is 4/3 of the byte size, so the JPEG must end up at or
-        // below 393,216 bytes.
+        // 1024 = 524,288 chars, or quality 0 is reached. Base64 is 4/3 of the byte size, so the
+        // JPEG must end up at or below 393,216 bytes.
         int quality = 100;
         int temp = quality;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
         String imgBytes = EncryptHelper.getBase64(bos.toByteArray());
         // The length is re-measured after every recompression, so the quality steps go 100, 90, 80
-        // and so on until the limit is met.
-        for (int length = imgBytes.length(); length > 512 * 1024; length = imgBytes.length()) { //Base64压缩到512K以内
+        // and so on until the limit is met; a photo still larger at 0 is sent as it is then.
+        for (int length = imgBytes.length(); length > 512 * 1024 && temp > 0; length = imgBytes.length()) { //Base64压缩到512K以内
             temp -= 10;
             bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, temp, bos);

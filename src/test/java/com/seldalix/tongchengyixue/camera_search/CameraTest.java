@@ -22,6 +22,7 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.photograph.CameraActivity;
 import com.seldalix.tongchengyixue.photograph.CropActivity;
 import com.seldalix.tongchengyixue.photograph.PhoneAnalysisActivity;
+import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
@@ -39,9 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,6 +192,31 @@ public class CameraTest extends AppTestBase {
         click(analysis.findViewById(R.id.iv_back));
         next(MainNewActivity.class);
         assertTrue(analysis.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTooGrainyToShrinkEnoughIsStillSent() throws Exception {
+        // Fine black and white grain: even at JPEG quality 0 it stays above the size limit.
+        int[] pixels = new int[1700 * 1700];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = random.nextBoolean() ? Color.WHITE : Color.BLACK;
+        }
+        File file = File.createTempFile("grain", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(pixels, 1700, 1700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("imageUri", file.getPath());
+        // The search service is out of reach here, so it answers at once.
+        String address = RetrofitUtils.baseUrl;
+        RetrofitUtils.baseUrl = "http://127.0.0.1:1/";
+        try {
+            Robolectric.buildActivity(PhoneAnalysisActivity.class, new Intent().putExtras(bundle)).setup();
+            waitFor(() -> "1REQUEST_FAILED".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RetrofitUtils.baseUrl = address;
+        }
     }
 
     /** A photo as the camera takes it: black lines of text on white, turned by degrees. */
