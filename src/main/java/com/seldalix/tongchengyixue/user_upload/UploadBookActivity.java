@@ -50,8 +50,8 @@ public class UploadBookActivity extends BaseActivity implements View.OnClickList
      */
     private String njString, sxString, xkString, bbString, isbm;//年级，上下册，学科，版别
     /**
-     * Holds the URLs of uploaded analysis pages in the order their responses arrive. It is cleared
-     * before each upload round.
+     * Holds the URLs of uploaded analysis pages in the order of the page list, null until a page's
+     * response arrives. It is cleared before each upload round.
      */
     private List<UploadUrlBean> dataResolves;
     private BookAdapter adapter;
@@ -337,17 +337,18 @@ public class UploadBookActivity extends BaseActivity implements View.OnClickList
                             if (path.equals("-1")) {
                                 continue;
                             } else {
-                                // All page requests start together, so dataResolves follows
-                                // response order rather than list order.
+                                // All page requests start together and answer in any order, so
+                                // each page's URL goes to its own place in the list.
+                                dataResolves.add(null);
                                 uploadPhoto(path, 2);
                             }
                         }
                     } else {
                         //上传解析页成功
-                        dataResolves.add(new UploadUrlBean(mBean.getData().getUrl()));
-                        // The sentinel is excluded from the count. Example: 3 pages plus the
-                        // sentinel gives size 4, so uploadBook runs on the 3rd success.
-                        if (dataResolves.size() == adapter.getData().size() - 1) {
+                        dataResolves.set(adapter.getData().indexOf(path), new UploadUrlBean(mBean.getData().getUrl()));
+                        // Every page has its URL once no place is left empty, so uploadBook runs
+                        // on the last success.
+                        if (!dataResolves.contains(null)) {
                             //全部上传成功
                             uploadBook();
                         }
@@ -415,9 +416,7 @@ public class UploadBookActivity extends BaseActivity implements View.OnClickList
         } else if (requestCode == 300 && resultCode == 300) {
             List<String> paths = data.getStringArrayListExtra("data");
             // The sentinel is dropped before appending so it can be re-added at the end.
-            if (paths.size() > 0) {
-                adapter.getData().remove(adapter.getData().size() - 1);
-            }
+            adapter.getData().remove(adapter.getData().size() - 1);
             // The returned paths are reversed before they are appended.
             Collections.reverse(paths);
             adapter.addData(paths);

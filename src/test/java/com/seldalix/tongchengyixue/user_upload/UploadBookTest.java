@@ -11,19 +11,29 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.seldalix.tongchengyixue.R;
+import com.seldalix.tongchengyixue.utils.TCYXManger;
 import com.seldalix.tongchengyixue.weight.CameraXView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Deque;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -122,6 +132,52 @@ public class UploadBookTest extends AppTestBase {
         assertEquals(null, shadowOf(book).peekNextStartedActivity());
     }
 
+    @Test
+    public void aPickerReturningNoPhotosAddsNoPage() {
+        UploadBookActivity book = book("9787541234592");
+        RecyclerView grid = book.findViewById(R.id.mRv);
+        returned(book, row(grid, 0), 300, new Intent().putStringArrayListExtra("data", new ArrayList<>()));
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("已添加0页解析", ((TextView) book.findViewById(R.id.tv_hint_2)).getText().toString());
+    }
+
+    @Test
+    public void pagesAnsweringInAnyOrderKeepTheBooksOrder() throws Exception {
+        loginAs("13800000024");
+        UploadBookActivity book = book("9787541234509");
+        ((EditText) book.findViewById(R.id.et_name)).setText("同步练习册");
+        returned(book, book.findViewById(R.id.iv_add_hint_1), 100, new Intent().putExtra("path", picture()));
+        String first = picture();
+        String second = picture();
+        // The book lists the pages newest first: second, then first.
+        returned(book, row(book.findViewById(R.id.mRv), 0), 300,
+                new Intent().putStringArrayListExtra("data", new ArrayList<>(Arrays.asList(first, second))));
+        // Requests wait until taken; the latest is sent, and answered, first.
+        Deque<Runnable> waiting = new ArrayDeque<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(waiting::push));
+        try {
+            click(book.findViewById(R.id.tv_upload));
+            while (shadowOf(book).peekNextStartedActivity() == null) {
+                waitFor(() -> !waiting.isEmpty());
+                waiting.pop().run();
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        }
+        JSONArray pages = call((retrofit, subscriber) -> new TCYXManger().uploadBookPage(1, 20, new String[]{"UNDO"}, retrofit, subscriber))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getJSONArray("resolves");
+        assertEquals(2, pages.length());
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(second).toPath()), served(pages.getJSONObject(0).getString("url"))));
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(first).toPath()), served(pages.getJSONObject(1).getString("url"))));
+    }
+
+    private static byte[] served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** The upload screen as the description screen opens it: 三年级, 下册, 数学, 人教版. */
     private static UploadBookActivity book(String isbn) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadBookActivity.class)
@@ -149,10 +205,12 @@ public class UploadBookTest extends AppTestBase {
         shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivity(), code, result);
     }
 
-    /** A photo as the camera screen saves it. */
+    private static int pictures;
+
+    /** A photo as the camera screen saves it, each one its own. */
     private static String picture() throws Exception {
         File file = File.createTempFile("photo", ".png");
-        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) ++pictures, 2, 3, (byte) 0xFF, (byte) 0xD9});
         return file.getPath();
     }
 }
