@@ -108,12 +108,14 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
                 params.setPreviewSize(800, 400);
                 params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 // A picture is taken only when autofocus reports success. When focus fails,
-                // nothing is captured.
+                // nothing is captured and the dialog closes, so the shutter can be pressed again.
                 mPreview.getmCamera().autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {
                         if(success){
                             mPreview.getmCamera().takePicture(null,null,mPictureCallback);
+                        }else {
+                            dismissDialog();
                         }
                     }
                 });
@@ -154,7 +156,8 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Called after takePicture. Adds the raw bytes at the head of the list, writes a 90-degree
-     * rotated copy to external storage, and records its path.
+     * rotated copy to external storage, and records its path; a copy that cannot be written drops
+     * the shot again.
      */
     Camera.PictureCallback mPictureCallback = new Camera.PictureCallback() {
 
@@ -176,12 +179,15 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
             try {
                 fos = new FileOutputStream(file);
                 newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                // A path is added for every shot kept. That keeps dataPhoto the same length as
+                // the adapter list, which the delete index mapping depends on.
+                dataPhoto.add(path);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                adapter.getData().remove(0);
+                adapter.notifyDataSetChanged();
+                ToastUtils.showShort("照片保存失败，请重新拍照");
             } finally {
-                // This sits in finally, so a path is added for every shot. That keeps dataPhoto
-                // the same length as the adapter list, which the delete index mapping depends on.
-                dataPhoto.add(path);
                 // takePicture stops the preview, so it must be restarted before the next shot can
                 // be framed.
                 mPreview.getmCamera().startPreview();

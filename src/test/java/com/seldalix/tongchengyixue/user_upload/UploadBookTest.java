@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,6 +38,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +133,26 @@ public class UploadBookTest extends AppTestBase {
         click(book.findViewById(R.id.tv_upload));
         waitFor(() -> "该教辅已上传，请勿重复上传".equals(latestToast()));
         assertEquals(null, shadowOf(book).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedFocusClosesTheWait() {
+        UploadPhotoActivity pages = Robolectric.buildActivity(UploadPhotoActivity.class, new Intent().putExtra("num", 5)).setup().get();
+        click(pages.findViewById(R.id.iv_photo));
+        Camera camera = ((CameraXView) ((FrameLayout) pages.findViewById(R.id.camera_preview)).getChildAt(0)).getmCamera();
+        shadowOf(camera).invokeAutoFocusCallback(false, camera);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aShotThatCannotBeSavedIsNotKept() throws Exception {
+        // The storage is not a folder that can take files.
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", "").toPath());
+        UploadPhotoActivity pages = Robolectric.buildActivity(UploadPhotoActivity.class, new Intent().putExtra("num", 5)).setup().get();
+        shoot(pages);
+        assertEquals("照片保存失败，请重新拍照", latestToast());
+        click(pages.findViewById(R.id.iv_ok));
+        assertEquals("请拍摄最少一张照片", latestToast());
     }
 
     @Test
