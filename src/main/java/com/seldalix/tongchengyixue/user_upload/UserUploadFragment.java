@@ -107,6 +107,11 @@ public class UserUploadFragment extends BaseFragment {
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 dismissDialog();
                 ToastUtils.showShort(e.message);
+                // A failed next page is asked for again, with the same page number.
+                if(page>1){
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -128,9 +133,11 @@ public class UserUploadFragment extends BaseFragment {
                         adapter.loadMoreComplete();
                         // Appends to the existing items; earlier pages are never cleared.
                         adapter.addData(bean.getData().getList());
+                    }else if(page>1){
+                        // An empty or missing next page ends paging; the earlier pages stay shown.
+                        adapter.loadMoreEnd();
                     }else {
-                        // An empty or missing list hides the RecyclerView and shows tv_null, even
-                        // if earlier pages are already displayed.
+                        // An empty or missing first page hides the RecyclerView and shows tv_null.
                         mRv.setVisibility(View.GONE);
                         tv_null.setVisibility(View.VISIBLE);
                     }

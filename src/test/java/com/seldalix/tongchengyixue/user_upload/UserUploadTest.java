@@ -11,6 +11,7 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.model.UploadUrl2Bean;
 import com.seldalix.tongchengyixue.model.UploadUrlBean;
 import com.seldalix.tongchengyixue.utils.TCYXManger;
+import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,11 +70,37 @@ public class UserUploadTest extends AppTestBase {
         assertEquals("练习册0", text(row(review, 20), R.id.tv_title));
     }
 
+    @Test
+    public void aNextPageThatFailsToLoadIsAskedForAgain() throws Exception {
+        loginAs("13800000004");
+        upload(21);
+        UserUploadActivity activity = start(UserUploadActivity.class);
+        RecyclerView review = list(activity, 0);
+        waitFor(() -> review.getAdapter().getItemCount() == 20);
+        String address = RetrofitUtils.baseUrl;
+        RetrofitUtils.baseUrl = "http://127.0.0.1:1/";
+        try {
+            row(review, 19);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            waitFor(() -> latestToast() != null);
+        } finally {
+            RetrofitUtils.baseUrl = address;
+        }
+        review.getAdapter().notifyDataSetChanged();
+        row(review, 19);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> review.getAdapter().getItemCount() == 21);
+        assertEquals("练习册0", text(row(review, 20), R.id.tv_title));
+    }
+
+    private static int books;
+
     /** Uploads books as UploadBookActivity does, straight through the app's server calls. */
     private static void upload(int count) {
         for (int i = 0; i < count; i++) {
             String n = String.valueOf(i);
-            call((retrofit, subscriber) -> new TCYXManger().uploadBook(new UploadUrlBean("cover"), null, "ONE", "97800000000" + n, "练习册" + n,
+            String isbn = String.format("978%010d", books++);
+            call((retrofit, subscriber) -> new TCYXManger().uploadBook(new UploadUrlBean("cover"), null, "ONE", isbn, "练习册" + n,
                     Collections.singletonList(new UploadUrlBean("page")), new UploadUrl2Bean("1"), new UploadUrl2Bean("1"),
                     "ONE", retrofit, subscriber));
         }

@@ -130,6 +130,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadingMore = false;
     }
 
+    /** The requested page failed: the next time the end is reached (the library's tap on its failed footer), ask again. */
+    public void loadMoreFail() {
+        loadingMore = false;
+    }
+
+    /** There are no more pages: ask no more until load-more is turned on again. */
+    public void loadMoreEnd() {
+        loadMoreEnabled = false;
+        loadingMore = false;
+    }
+
     /** Shown instead of the rows while there is no data. */
     public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {
@@ -140,6 +151,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         emptyLayout.removeAllViews();
         emptyLayout.addView(emptyView);
         notifyDataSetChanged();
+    }
+
+    /** Removes the views below the rows. */
+    public void removeAllFooterView() {
+        if (getFooterLayoutCount() > 0) {
+            footerLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
     }
 
     /** Adds a view below the rows. */
