@@ -2,6 +2,7 @@ package com.seldalix.tongchengyixue.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldalix.tongchengyixue.R;
@@ -20,9 +21,11 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean.DataBean, B
         // The title is always set; the cover image is optional.
         helper.setText(R.id.tv_title,item.getTitle());
 
-        // Without a cover, the image view is left untouched rather than cleared.
+        // Without a cover, the image view is cleared, so a recycled row shows no other video's cover.
         if (item.getCoverUrl()!=null)
             GlideUtils.loadImg(mContext,item.getCoverUrl().getUrl(), (ImageView) helper.getView(R.id.iv_video_img));
+        else
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_video_img));
 
     }
 }

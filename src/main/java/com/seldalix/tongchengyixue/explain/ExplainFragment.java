@@ -113,6 +113,9 @@ public class ExplainFragment extends BaseFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Paging starts over: a short last page turned load-more off and added the footer.
+                layRefreshView.setEnableLoadMore(true);
+                adapter.removeAllFooterView();
                 getBanner();
                 getVideo(1, 3);
             }
@@ -229,7 +232,10 @@ public class ExplainFragment extends BaseFragment {
     }
 
     private void addFooter() {
-        layRefreshView.setEnableLoadMore(false);
+        // As in finishRefresh, the views may have been unbound when the response arrives.
+        if (layRefreshView != null) {
+            layRefreshView.setEnableLoadMore(false);
+        }
         // Refreshes that end short again would otherwise stack extra footers.
         if (adapter.getFooterLayoutCount() < 1) {
             adapter.addFooterView(LayoutInflater.from(activity).inflate(R.layout.view_footer, null));
@@ -293,7 +299,10 @@ public class ExplainFragment extends BaseFragment {
             @Override
             public void onSuccess(JSONObject jsonObject) throws JSONException {
                 BannerBean bean = FastJsonTools.getBean(jsonObject.toString(), BannerBean.class);
-                initBanner(bean.getData().getList());
+                // A response can arrive after the views were unbound, with no banner to fill.
+                if (bannerHome != null) {
+                    initBanner(bean.getData().getList());
+                }
             }
         });
     }
@@ -339,11 +348,13 @@ public class ExplainFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeFragment(MessageEvent event) {
         // Only "refresh_grade" is handled. It rereads the config, reloads the banner, and
-        // re-enables the load-more a short page may have turned off. Then it reloads page 1.
+        // re-enables the load-more a short page may have turned off, removing its footer. Then it
+        // reloads page 1.
         if ("refresh_grade".equals(event.getTag())) {
             setConfigInfo();
             getBanner();
             layRefreshView.setEnableLoadMore(true);
+            adapter.removeAllFooterView();
             getVideo(1, 1);
         }
     }

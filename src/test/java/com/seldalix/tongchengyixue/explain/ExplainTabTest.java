@@ -61,6 +61,20 @@ public class ExplainTabTest extends AppTestBase {
     }
 
     @Test
+    public void aPullDownAfterTheLastPagePagesAgain() {
+        ExplainAdapter adapter = openTab("31");
+        SmartRefreshLayout refresh = tab.findViewById(R.id.lay_refresh_view);
+        waitFor(() -> adapter.getData().size() == 10);
+        refresh.autoLoadMore();
+        waitFor(() -> adapter.getData().size() == 12);
+        refresh.autoRefresh();
+        waitFor(() -> adapter.getData().size() == 10);
+        assertEquals(0, adapter.getFooterLayoutCount());
+        refresh.autoLoadMore();
+        waitFor(() -> adapter.getData().size() == 12);
+    }
+
+    @Test
     public void bannersOpenALinkOrTheirVideosAndAVideoOpensThePlayer() throws Exception {
         ExplainAdapter adapter = openTab("31");
         MZBannerView<?> banner = tab.findViewById(R.id.banner_home);
