@@ -22,6 +22,7 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.photograph.CameraActivity;
 import com.seldalix.tongchengyixue.photograph.CropActivity;
 import com.seldalix.tongchengyixue.photograph.PhoneAnalysisActivity;
+import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
@@ -39,9 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,7 +99,22 @@ public class CameraTest extends AppTestBase {
         assertEquals("请允许权限后再使用此功能", ShadowToast.getTextOfLatestToast());
         int granted = PackageManager.PERMISSION_GRANTED;
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{granted, granted, granted});
-        next(CameraActivity.class);
+        next(CameraSearchActivity.class);
+    }
+
+    @Test
+    public void storageAloneDoesNotOpenTheCamera() {
+        MainNewActivity main = start(MainNewActivity.class);
+        click(main.findViewById(R.id.rb_camera));
+        click(main.findViewById(R.id.wrv_water));
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, granted, granted});
+        assertEquals("请允许权限后再使用此功能", ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertEquals(null, started.getComponent()); // only the system's permission dialog
+        }
     }
 
     @Test
@@ -126,6 +144,18 @@ public class CameraTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("9+8=18", ((TextView) dialog.findViewById(R.id.tv_result)).getText().toString());
         assertEquals("1/1", ((TextView) dialog.findViewById(R.id.tv_page)).getText().toString());
+    }
+
+    @Test
+    public void sumsLowDownOnATallPhotoAreChecked() {
+        SceneCamera.scene = photo(1600, 0, "15 - 6 = 9", "9 + 8 = 18");
+        CameraSearchActivity camera = start(CameraSearchActivity.class);
+        click(camera.findViewById(R.id.iv_take));
+        CameraResultActivity result = next(CameraResultActivity.class);
+        result.onWindowFocusChanged(true);
+        TextView sum = result.findViewById(R.id.tv_topic_sum);
+        waitFor(() -> sum.getText().length() > 0);
+        assertEquals("共识别2道题，1道需检查\n点击红框", sum.getText().toString());
     }
 
     @Test
@@ -164,16 +194,46 @@ public class CameraTest extends AppTestBase {
         assertTrue(analysis.isFinishing());
     }
 
+    @Test
+    public void aPhotoTooGrainyToShrinkEnoughIsStillSent() throws Exception {
+        // Fine black and white grain: even at JPEG quality 0 it stays above the size limit.
+        int[] pixels = new int[1700 * 1700];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = random.nextBoolean() ? Color.WHITE : Color.BLACK;
+        }
+        File file = File.createTempFile("grain", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(pixels, 1700, 1700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("imageUri", file.getPath());
+        // The search service is out of reach here, so it answers at once.
+        String address = RetrofitUtils.baseUrl;
+        RetrofitUtils.baseUrl = "http://127.0.0.1:1/";
+        try {
+            Robolectric.buildActivity(PhoneAnalysisActivity.class, new Intent().putExtras(bundle)).setup();
+            waitFor(() -> "1REQUEST_FAILED".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RetrofitUtils.baseUrl = address;
+        }
+    }
+
     /** A photo as the camera takes it: black lines of text on white, turned by degrees. */
     static byte[] photo(int degrees, String... lines) {
-        Bitmap bitmap = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        return photo(400, degrees, lines);
+    }
+
+    /** The same, height pixels tall, with the text in its lower part. */
+    static byte[] photo(int height, int degrees, String... lines) {
+        Bitmap bitmap = Bitmap.createBitmap(640, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(34);
         for (int i = 0; i < lines.length; i++) {
-            canvas.drawText(lines[i], 90, 130 + i * 60, paint);
+            canvas.drawText(lines[i], 90, height - 270 + i * 60, paint);
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
