@@ -63,6 +63,16 @@ public abstract class AppTestBase {
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
     }
 
+    /** Runs the steps with the server out of reach (a closed port), then points the app back at it. */
+    protected static void offline(Runnable steps) {
+        RetrofitUtils.baseUrl = "http://127.0.0.1:1/";
+        try {
+            steps.run();
+        } finally {
+            RetrofitUtils.baseUrl = server.baseUrl();
+        }
+    }
+
     /** Clicks, then runs what the click posted (ButterKnife re-enables clicks by a post). */
     protected static void click(View view) {
         view.performClick();

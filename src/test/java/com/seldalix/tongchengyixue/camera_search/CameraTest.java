@@ -22,7 +22,6 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.photograph.CameraActivity;
 import com.seldalix.tongchengyixue.photograph.CropActivity;
 import com.seldalix.tongchengyixue.photograph.PhoneAnalysisActivity;
-import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
@@ -209,14 +208,10 @@ public class CameraTest extends AppTestBase {
         Bundle bundle = new Bundle();
         bundle.putString("imageUri", file.getPath());
         // The search service is out of reach here, so it answers at once.
-        String address = RetrofitUtils.baseUrl;
-        RetrofitUtils.baseUrl = "http://127.0.0.1:1/";
-        try {
+        offline(() -> {
             Robolectric.buildActivity(PhoneAnalysisActivity.class, new Intent().putExtras(bundle)).setup();
             waitFor(() -> "1REQUEST_FAILED".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            RetrofitUtils.baseUrl = address;
-        }
+        });
     }
 
     /** A photo as the camera takes it: black lines of text on white, turned by degrees. */

@@ -17,7 +17,6 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.login.LoginActivity;
 import com.seldalix.tongchengyixue.model.LoginConfig;
 import com.seldalix.tongchengyixue.utils.LoginUtils;
-import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -149,13 +147,10 @@ public class MineTest extends MineTestBase {
         File photo = new File(head.getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(head.getContentResolver()).setCursor(picked, pathCursor(photo.getPath()));
-        String online = RetrofitUtils.baseUrl;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            RetrofitUtils.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
-        shadowOf(head).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
-        waitFor(() -> latestToast() != null);
-        RetrofitUtils.baseUrl = online;
+        offline(() -> {
+            shadowOf(head).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
+            waitFor(() -> latestToast() != null);
+        });
         click(head.findViewById(R.id.tv_save));
         assertFalse("头像修改成功".equals(latestToast()));
         assertEquals(history, LoginConfig.getInstance().getHistoryAvatars().size());

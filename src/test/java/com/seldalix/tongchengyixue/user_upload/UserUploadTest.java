@@ -11,7 +11,6 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.model.UploadUrl2Bean;
 import com.seldalix.tongchengyixue.model.UploadUrlBean;
 import com.seldalix.tongchengyixue.utils.TCYXManger;
-import com.seldalix.tongchengyixue.utils.retrofit.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -77,15 +76,11 @@ public class UserUploadTest extends AppTestBase {
         UserUploadActivity activity = start(UserUploadActivity.class);
         RecyclerView review = list(activity, 0);
         waitFor(() -> review.getAdapter().getItemCount() == 20);
-        String address = RetrofitUtils.baseUrl;
-        RetrofitUtils.baseUrl = "http://127.0.0.1:1/";
-        try {
+        offline(() -> {
             row(review, 19);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             waitFor(() -> latestToast() != null);
-        } finally {
-            RetrofitUtils.baseUrl = address;
-        }
+        });
         review.getAdapter().notifyDataSetChanged();
         row(review, 19);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
