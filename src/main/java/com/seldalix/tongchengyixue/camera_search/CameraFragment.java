@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.base.BaseFragment;
+import com.seldalix.tongchengyixue.photograph.CameraActivity;
 import com.seldalix.tongchengyixue.utils.ToastUtils;
 import com.seldalix.tongchengyixue.weight.WaterRippleView;
 
@@ -150,7 +151,7 @@ public class CameraFragment extends BaseFragment {
             }
         }
         if (flag) {
-            ActivityUtils.startActivity(CameraSearchActivity.class);
+            ActivityUtils.startActivity(CameraActivity.class);
         }else {
             ToastUtils.showCenterToast("请允许权限后再使用此功能");
         }

@@ -98,7 +98,7 @@ public class CameraTest extends AppTestBase {
         assertEquals("请允许权限后再使用此功能", ShadowToast.getTextOfLatestToast());
         int granted = PackageManager.PERMISSION_GRANTED;
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{granted, granted, granted});
-        next(CameraSearchActivity.class);
+        next(CameraActivity.class);
     }
 
     @Test
