@@ -140,12 +140,12 @@ public class DailyRewardActivity extends BaseActivity {
                 // Reset because both counters are recomputed on each reload.
                 rawardInt=0;
                 jfInt=0;
-                for (TaskPerBean.DataBean taskPerBean1:adapter.getData()) {
-                    if (taskPerBean1.isIsFinish()){//是否已完成
+                for (TaskPerBean.DataBean task:adapter.getData()) {
+                    if (task.isIsFinish()){//是否已完成
 
                         rawardInt++;
                     }
-                    if (taskPerBean1.isIsReceive()){//是否已领取
+                    if (task.isIsReceive()){//是否已领取
                         jfInt++;
                     }
                 }

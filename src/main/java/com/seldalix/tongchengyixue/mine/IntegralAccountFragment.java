@@ -40,7 +40,7 @@ public class IntegralAccountFragment extends BaseFragment
     private int page = 1;
     private int type;
     private RecyclerView mRv;
-    private UploadAdapter adapter;
+    private CouponAdapter adapter;
     private TextView tv_null;
 
     private int position;
@@ -105,7 +105,7 @@ public class IntegralAccountFragment extends BaseFragment
         // The success callback writes into adapter, so this relies on adapter being assigned below
         // before the response is handled.
         netWork(0);
-        adapter = new UploadAdapter(R.layout.item_integral_account, new ArrayList<>());
+        adapter = new CouponAdapter(R.layout.item_integral_account, new ArrayList<>());
         mRv.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener()
         {
@@ -389,10 +389,10 @@ public class IntegralAccountFragment extends BaseFragment
     /**
      * Chooses each row's background from coupon type, recharge type, expiry and recharge state.
      */
-    private class UploadAdapter extends BaseQuickAdapter<PersonalCouponBean.DataBean.ListBean, BaseViewHolder>
+    private class CouponAdapter extends BaseQuickAdapter<PersonalCouponBean.DataBean.ListBean, BaseViewHolder>
     {
 
-        public UploadAdapter(int layoutResId, @Nullable List<PersonalCouponBean.DataBean.ListBean> data)
+        public CouponAdapter(int layoutResId, @Nullable List<PersonalCouponBean.DataBean.ListBean> data)
         {
             super(layoutResId, data);
         }

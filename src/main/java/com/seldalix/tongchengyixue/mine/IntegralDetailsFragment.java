@@ -30,7 +30,7 @@ public class IntegralDetailsFragment extends BaseFragment
     private int page = 1;
     private int type;
     private RecyclerView mRv;
-    private UploadAdapter adapter;
+    private PointAdapter adapter;
 
     public static IntegralDetailsFragment newInstance(int type)
     {
@@ -80,7 +80,7 @@ public class IntegralDetailsFragment extends BaseFragment
         type = getArguments().getInt("type");
         mRv = mMainView.findViewById(R.id.mRv);
         netWork();
-        adapter = new UploadAdapter(R.layout.item_integral_details, new ArrayList<>());
+        adapter = new PointAdapter(R.layout.item_integral_details, new ArrayList<>());
         mRv.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener()
         {
@@ -154,10 +154,10 @@ public class IntegralDetailsFragment extends BaseFragment
         });
     }
 
-    private class UploadAdapter extends BaseQuickAdapter<PersonalPointBean.DataBean.ListBean, BaseViewHolder>
+    private class PointAdapter extends BaseQuickAdapter<PersonalPointBean.DataBean.ListBean, BaseViewHolder>
     {
 
-        public UploadAdapter(int layoutResId, @Nullable List<PersonalPointBean.DataBean.ListBean> data)
+        public PointAdapter(int layoutResId, @Nullable List<PersonalPointBean.DataBean.ListBean> data)
         {
             super(layoutResId, data);
         }

@@ -68,7 +68,7 @@ public class MailListActivity extends BaseActivity {
         // whose prefix appears in it.
         datas=new ArrayList<>();
         //读取号段数据
-        readContacts();
+        readNumberSegments();
 
         indexbar = findViewById(R.id.indexbar);
         hintText = findViewById(R.id.hintText);
@@ -86,16 +86,16 @@ public class MailListActivity extends BaseActivity {
             // tracking a running total.
             mMailAdapter.getData().get(position).setSelect(!mMailAdapter.getData().get(position).isSelect());
             mMailAdapter.notifyItemChanged(position);
-            int nUm = 0;
+            int selected = 0;
             for (PhoneBean entity : mMailAdapter.getData()) {
                 if (entity.isSelect())
-                    nUm++;
+                    selected++;
             }
             // Clearing first keeps append from adding to the previous count.
             tv_num.setText(null);
-            SpannableString spannableString = new SpannableString(nUm + "/" + mMailAdapter.getData().size());
+            SpannableString spannableString = new SpannableString(selected + "/" + mMailAdapter.getData().size());
             // The span covers just the selected count, so in "12/40" only "12" is coloured.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE49924")), 0, ("" + nUm).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE49924")), 0, ("" + selected).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_num.append(spannableString);
 
         });
@@ -173,7 +173,7 @@ public class MailListActivity extends BaseActivity {
 
     }
 
-    private void readContacts() {
+    private void readNumberSegments() {
         for (ArrayList<String> t : tcyxApplication.mtcyxApplication.numMap.values()) {
             datas.addAll(t);
         }

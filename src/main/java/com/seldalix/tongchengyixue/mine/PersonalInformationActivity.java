@@ -105,11 +105,11 @@ public class PersonalInformationActivity extends BaseActivity {
             }else if (requestCode == 10003 && resultCode == 10002) {
                 // Only this image view is updated. LoginConfig and the "head" preferences are not
                 // written here.
-                String stringExtra = data.getStringExtra("path");
-                if (stringExtra.contains("heizi=")) {
-                    iv_image01.setImageResource(Integer.parseInt(stringExtra.replace("heizi=", "")));
+                String path = data.getStringExtra("path");
+                if (path.contains("heizi=")) {
+                    iv_image01.setImageResource(Integer.parseInt(path.replace("heizi=", "")));
                 }else{
-                    GlideUtils.loadImg(this,stringExtra, iv_image01);
+                    GlideUtils.loadImg(this,path, iv_image01);
 
                 }
             }
