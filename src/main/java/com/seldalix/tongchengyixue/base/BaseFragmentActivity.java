@@ -63,8 +63,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity{
         int at_index = contextString.indexOf("@");
         // Example: "com.a.b.MainActivity@1f2e3d" gives "MainActivity". If toString has no '@',
         // indexOf returns -1 and substring throws.
-        String page_name = contextString.substring(last_index + 1, at_index);
-        return page_name;
+        return contextString.substring(last_index + 1, at_index);
     }
 
     /**

@@ -70,8 +70,8 @@ public class VerificationActivity extends BaseActivity {
 		// The countdown is already running before the phone number is read.
 		phone = getIntent().getStringExtra("phone");
 		tv_chongfa = findViewById(R.id.tv_chongfa);
-		btn_fs = (Button) findViewById(R.id.btn_fs);
-		tv_phone = (TextView) findViewById(R.id.tv_phone);
+		btn_fs = findViewById(R.id.btn_fs);
+		tv_phone = findViewById(R.id.tv_phone);
 		tv_phone.setText("验证码已发送至" + phone);
 
 		// 输入框

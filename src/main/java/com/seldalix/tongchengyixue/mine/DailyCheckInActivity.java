@@ -166,10 +166,10 @@ public class DailyCheckInActivity extends BaseActivity {
 
                             // The points go into the day field. Splitting "yyyy/MM/dd" on "/" and
                             // taking index 2 keeps only the day of month, e.g. "05".
-                            adapter.getData().add(new CheckInBean(bean.getData().getPointDays().get(i) + "", DailyCheckInActivity.this.TYPE_EXPIRED,dateList.get(i).split("/")[2], weekList.get(i)));
+                            adapter.getData().add(new CheckInBean(bean.getData().getPointDays().get(i) + "", TYPE_EXPIRED,dateList.get(i).split("/")[2], weekList.get(i)));
 
                         } else if (bean.getData().getSignInDays().get(i) == 1 && bean.getData().getCurrentDay() == i) {//已经签到
-                            adapter.getData().add(new CheckInBean(bean.getData().getPointDays().get(i) + "", DailyCheckInActivity.this.TYPE_SIGN, dateList.get(i).split("/")[2], weekList.get(i)));
+                            adapter.getData().add(new CheckInBean(bean.getData().getPointDays().get(i) + "", TYPE_SIGN, dateList.get(i).split("/")[2], weekList.get(i)));
                             tv_qd.setText("已签到");
                             tv_qd.setBackgroundResource(R.drawable.round_20_cacaca);
                             tv_qd.setEnabled(false);
@@ -197,8 +197,8 @@ public class DailyCheckInActivity extends BaseActivity {
                 tv_qd.setText("已签到");
                 tv_qd.setBackgroundResource(R.drawable.round_20_cacaca);
                 tv_qd.setEnabled(false);
-                // Relies on currentDay being today's adapter position. 3 is TYPE_SIGN.
-                adapter.getData().get(currentDay).setTypeDay(3);
+                // Relies on currentDay being today's adapter position.
+                adapter.getData().get(currentDay).setTypeDay(TYPE_SIGN);
                 adapter.notifyDataSetChanged();
                 // getDay() holds the points from pointDays, not a date.
                 ToastUtils.showShort("签到成功，获取" + adapter.getData().get(currentDay).getDay() + "积分");

@@ -131,7 +131,7 @@ public class MineFragment extends BaseFragment {
             }
         });
         //人员头像
-        ((CircleImageView) getActivity().findViewById(R.id.iv_tx)).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.iv_tx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getContext(), PersonalInformationActivity.class));
@@ -318,8 +318,7 @@ public class MineFragment extends BaseFragment {
         // "12345678901" becomes "123****8901". Characters after the 11th are dropped, and input of
         // 10 or fewer characters is returned unmasked.
         if (pnum!=null&&!pnum.isEmpty()&&pnum.length()>10){
-            String phone_num = pnum.substring(0, 3) + "****" + pnum.substring(7, 11);
-            return phone_num;
+            return pnum.substring(0, 3) + "****" + pnum.substring(7, 11);
         }
         return pnum;
     }

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldalix.tongchengyixue.R;
@@ -32,7 +31,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
 
         //返回
-        ((LinearLayout)findViewById(R.id.llLeft))
+        findViewById(R.id.llLeft)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -127,8 +126,7 @@ public class PersonalInformationActivity extends BaseActivity {
        // Same masking as MineFragment: 11 or more characters are required, e.g. "12345678901"
        // becomes "123****8901". Shorter input is returned as is.
        if (pnum!=null&&!pnum.isEmpty()&&pnum.length()>10){
-           String phone_num = pnum.substring(0, 3) + "****" + pnum.substring(7, 11);
-           return phone_num;
+           return pnum.substring(0, 3) + "****" + pnum.substring(7, 11);
        }
        return pnum;
     }
