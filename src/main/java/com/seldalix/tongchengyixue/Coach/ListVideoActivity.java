@@ -125,7 +125,7 @@ public class ListVideoActivity extends AppCompatActivity {
                     //当前播放的位置
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
-                    if (GSYVideoManager.instance().getPlayTag().equals("ListNormalAdapter22") && (position < firstVisibleItem || position > lastItem)) {
+                    if (GSYVideoManager.instance().getPlayTag().equals(ListVideoAdapter.TAG) && (position < firstVisibleItem || position > lastItem)) {
                         //滑出屏幕上方或下方时释放播放，全屏状态下不释放
                         if (GSYVideoManager.isFullState(ListVideoActivity.this)) {
                             // A full-screen player keeps playing even when its row has scrolled
@@ -312,8 +312,8 @@ public class ListVideoActivity extends AppCompatActivity {
     /**
      * 完成任务
      */
-    public void doTasks(String doTasks) {
-        tcyxManger.doTasks(doTasks, mRetrofit, new BaseSubscriber() {
+    public void doTasks(String taskCode) {
+        tcyxManger.doTasks(taskCode, mRetrofit, new BaseSubscriber() {
             @Override
             public void onSuccess(JSONObject jsonObject) throws JSONException {
                 // Other codes are dropped without notice.
