@@ -152,62 +152,62 @@ public class ListVideoActivity extends AppCompatActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) throws JSONException {
                 AnalyBean data = FastJsonTools.getBean(jsonObject.toString(), AnalyBean.class);
-                List<VideoModelBean> localAllCoursesBeans = new ArrayList<>();
+                List<VideoModelBean> items = new ArrayList<>();
 
                 if (data.getData().getSquareBoxes() != null) {
                     for (int i = 0; i < data.getData().getSquareBoxes().size(); i++) {
                         AnalyBean.DataBean.SquareBoxesBean squareBoxesBean = data.getData().getSquareBoxes().get(i);
                         String url = squareBoxesBean.getImage() == null ? null : squareBoxesBean.getImage().getUrl();
                         if (!TextUtils.isEmpty(url)) {
-                            VideoModelBean localAllCoursesBean = new VideoModelBean();
+                            VideoModelBean item = new VideoModelBean();
                             // The number is the box's 1-based index in the server list, so skipped
                             // boxes still use up numbers. If box 2 has no url, the rows read 题目1
                             // and 题目3.
-                            localAllCoursesBean.setName("题目" + (i + 1) + "：");
-                            localAllCoursesBean.setUrl(url);
-                            localAllCoursesBean.setVid(squareBoxesBean.getImage().getVid());
-                            localAllCoursesBean.setFileType("PICTURE");
-                            localAllCoursesBeans.add(localAllCoursesBean);
+                            item.setName("题目" + (i + 1) + "：");
+                            item.setUrl(url);
+                            item.setVid(squareBoxesBean.getImage().getVid());
+                            item.setFileType("PICTURE");
+                            items.add(item);
                         }
                     }
                 }
                 if (data.getData().getExplainMaterial() != null) {
                     AnalyBean.DataBean.ExplainMaterialBean explainMaterialBean = data.getData().getExplainMaterial();
                     if (!TextUtils.isEmpty(explainMaterialBean.getVid()) || !TextUtils.isEmpty(explainMaterialBean.getUrl())) {
-                        VideoModelBean localAllCoursesBean = new VideoModelBean();
-                        localAllCoursesBean.setName("讲解：");
-                        localAllCoursesBean.setUrl(explainMaterialBean.getUrl());
-                        localAllCoursesBean.setVid(explainMaterialBean.getVid());
-                        localAllCoursesBean.setFileType(explainMaterialBean.getFileType());
-                        localAllCoursesBeans.add(localAllCoursesBean);
+                        VideoModelBean item = new VideoModelBean();
+                        item.setName("讲解：");
+                        item.setUrl(explainMaterialBean.getUrl());
+                        item.setVid(explainMaterialBean.getVid());
+                        item.setFileType(explainMaterialBean.getFileType());
+                        items.add(item);
                     }
                 }
                 if (data.getData().getMasterExplain() != null) {
                     AnalyBean.DataBean.MasterExplainBean.MaterialInfoBeanX materialInfoBeanX = data.getData().getMasterExplain().getMaterialInfo();
                     if (!TextUtils.isEmpty(materialInfoBeanX.getUrl()) || !TextUtils.isEmpty(materialInfoBeanX.getVid())) {
-                        VideoModelBean localAllCoursesBean = new VideoModelBean();
-                        localAllCoursesBean.setName("名师点精：");
-                        localAllCoursesBean.setUrl(materialInfoBeanX.getUrl());
-                        localAllCoursesBean.setVid(materialInfoBeanX.getVid());
-                        localAllCoursesBean.setFileType(materialInfoBeanX.getFileType());
-                        localAllCoursesBeans.add(localAllCoursesBean);
+                        VideoModelBean item = new VideoModelBean();
+                        item.setName("名师点精：");
+                        item.setUrl(materialInfoBeanX.getUrl());
+                        item.setVid(materialInfoBeanX.getVid());
+                        item.setFileType(materialInfoBeanX.getFileType());
+                        items.add(item);
                     }
 
                 }
                 if (data.getData().getKnowledgePoint() != null) {
                     AnalyBean.DataBean.KnowledgePointBean.MaterialInfoBean materialInfoBean = data.getData().getKnowledgePoint().getMaterialInfo();
                     if (!TextUtils.isEmpty(materialInfoBean.getUrl()) || !TextUtils.isEmpty(materialInfoBean.getVid())) {
-                        VideoModelBean localAllCoursesBean = new VideoModelBean();
-                        localAllCoursesBean.setName("重要考点演讲：");
-                        localAllCoursesBean.setUrl(materialInfoBean.getUrl());
-                        localAllCoursesBean.setVid(materialInfoBean.getVid());
-                        localAllCoursesBean.setFileType(materialInfoBean.getFileType());
-                        localAllCoursesBeans.add(localAllCoursesBean);
+                        VideoModelBean item = new VideoModelBean();
+                        item.setName("重要考点演讲：");
+                        item.setUrl(materialInfoBean.getUrl());
+                        item.setVid(materialInfoBean.getVid());
+                        item.setFileType(materialInfoBean.getFileType());
+                        items.add(item);
                     }
                 }
 
                 // Replaces the whole list. If nothing qualified, the list is empty.
-                listVideoAdapter.setList(localAllCoursesBeans);
+                listVideoAdapter.setList(items);
             }
 
             // A failure is shown, and the list keeps whatever it showed before.
