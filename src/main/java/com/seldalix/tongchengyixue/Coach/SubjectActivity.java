@@ -57,8 +57,8 @@ public class SubjectActivity extends BaseActivity {
     private ImageView iv_eyes;
     private String pageId;
     private String mPwd;
-    private Pwd1Dialog dialog;
-    private Pwd2Dialog dialog2;
+    private Pwd1Dialog pwd1Dialog;
+    private Pwd2Dialog pwd2Dialog;
     private TextView tv_title;
     private ToastDialog toastDialog;
     private String Squeid;
@@ -146,8 +146,8 @@ public class SubjectActivity extends BaseActivity {
     }
 
     private void openPwd1() {
-        dialog = new Pwd1Dialog(this, R.style.MyDialog);
-        dialog.setYesOnclickListener("确定", new Pwd1Dialog.onYesOnclickListener() {
+        pwd1Dialog = new Pwd1Dialog(this, R.style.MyDialog);
+        pwd1Dialog.setYesOnclickListener("确定", new Pwd1Dialog.onYesOnclickListener() {
             @Override
             public void onYesOnclick(String pwd, String qrpwd) {
                 // A null entry is ignored and the dialog stays open.
@@ -162,7 +162,7 @@ public class SubjectActivity extends BaseActivity {
                     SPUtils.getInstance().put("pwd", pwd);
                 }
 
-                dialog.dismiss();
+                pwd1Dialog.dismiss();
                 // After a password is created, the flow continues as if the open button had been
                 // tapped again.
                 if (!isOpen) {
@@ -172,13 +172,13 @@ public class SubjectActivity extends BaseActivity {
                 }
             }
         });
-        dialog.setNoOnclickListener("取消", new Pwd1Dialog.onNoOnclickListener() {
+        pwd1Dialog.setNoOnclickListener("取消", new Pwd1Dialog.onNoOnclickListener() {
             @Override
             public void onNoClick() {
-                dialog.dismiss();
+                pwd1Dialog.dismiss();
             }
         });
-        dialog.show();
+        pwd1Dialog.show();
     }
 
     private void openPwd2() {
@@ -193,8 +193,8 @@ public class SubjectActivity extends BaseActivity {
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 200);
-        dialog2 = new Pwd2Dialog(this, R.style.MyDialog);
-        dialog2.setYesOnclickListener("确定", new Pwd2Dialog.onYesOnclickListener() {
+        pwd2Dialog = new Pwd2Dialog(this, R.style.MyDialog);
+        pwd2Dialog.setYesOnclickListener("确定", new Pwd2Dialog.onYesOnclickListener() {
             @Override
             public void onYesOnclick(String pwd) {
                 String mpwd = SPUtils.getInstance().getString("pwd");
@@ -204,7 +204,7 @@ public class SubjectActivity extends BaseActivity {
                     isOpen = !isOpen;
                     SPUtils.getInstance().put("isopen", isOpen);
                     setOpenAndClose();
-                    dialog2.dismiss();
+                    pwd2Dialog.dismiss();
                     hideKeyboard(SubjectActivity.this);
                 } else {
                     ToastUtils.showShort("密码不正确");
@@ -212,13 +212,13 @@ public class SubjectActivity extends BaseActivity {
 
             }
         });
-        dialog2.setNoOnclickListener("取消", new Pwd2Dialog.onNoOnclickListener() {
+        pwd2Dialog.setNoOnclickListener("取消", new Pwd2Dialog.onNoOnclickListener() {
             @Override
             public void onNoClick() {
-                dialog2.dismiss();
+                pwd2Dialog.dismiss();
             }
         });
-        dialog2.show();
+        pwd2Dialog.show();
     }
 
     private void openToast() {
