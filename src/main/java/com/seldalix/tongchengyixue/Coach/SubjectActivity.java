@@ -61,7 +61,7 @@ public class SubjectActivity extends BaseActivity {
     private Pwd2Dialog pwd2Dialog;
     private TextView tv_title;
     private ToastDialog toastDialog;
-    private String Squeid;
+    private String squeid;
     private String myurl;
     private boolean isCollect = false;
     private ImageView iv_defi;
@@ -121,11 +121,11 @@ public class SubjectActivity extends BaseActivity {
         findViewById(R.id.btn_jiexi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Squeid is set only when the page reports a selected question through
+                // squeid is set only when the page reports a selected question through
                 // returnAndroid.
-                if (Squeid != null && !Squeid.equals("")) {
+                if (squeid != null && !squeid.equals("")) {
                     Intent intent = new Intent(SubjectActivity.this, ListVideoActivity.class);
-                    intent.putExtra("id", Squeid);
+                    intent.putExtra("id", squeid);
                     ActivityOptionsCompat optionsCompat = ActivityOptionsCompat
                             .makeSceneTransitionAnimation(SubjectActivity.this);
                     ActivityCompat.startActivity(SubjectActivity.this, intent, optionsCompat.toBundle());
@@ -229,7 +229,7 @@ public class SubjectActivity extends BaseActivity {
 
                 // Clears the selected question, so explanation and wrong-question actions need a
                 // new selection after the reload.
-                Squeid = "";
+                squeid = "";
                 isOpen = false;
                 SPUtils.getInstance().put("isopen", isOpen);
                 setOpenAndClose();
@@ -359,9 +359,9 @@ public class SubjectActivity extends BaseActivity {
         @JavascriptInterface
         public void returnAndroid(final String str) {
 
-            // Each question selection in the page replaces Squeid and refreshes the wrong-question
+            // Each question selection in the page replaces squeid and refreshes the wrong-question
             // button state.
-            Squeid = str;
+            squeid = str;
             queryCollectState();
         }
     }
@@ -407,13 +407,13 @@ public class SubjectActivity extends BaseActivity {
     // 加错题
     public void bookPageInfoCollect() {
         // Without a selected question no request is sent.
-        if (TextUtils.isEmpty(Squeid)) {
+        if (TextUtils.isEmpty(squeid)) {
             ToastUtils.showCenterToast("请选择题目");
             return;
         }
         // The same request both adds and removes, so success flips the local flag rather than
         // reading it from the response.
-        tcyxManger.bookPageInfoCollect(Squeid, mRetrofit, new BaseSubscriber() {
+        tcyxManger.bookPageInfoCollect(squeid, mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 ToastUtils.showShort(e.message);
@@ -436,10 +436,10 @@ public class SubjectActivity extends BaseActivity {
 
     //查询当前题目是否被收集
     public void queryCollectState() {
-        if (TextUtils.isEmpty(Squeid)) {
+        if (TextUtils.isEmpty(squeid)) {
             return;
         }
-        tcyxManger.queryCollectState(Squeid, mRetrofit, new BaseSubscriber() {
+        tcyxManger.queryCollectState(squeid, mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 ToastUtils.showShort(e.message);
