@@ -434,13 +434,13 @@ public abstract class BaseSearchAndCollectionActivity extends BaseActivity imple
      * cleared key leaves its field null.
      */
     private void setParam() {
-        String stringPreference = SPUtils.getInstance().getString("search_level_id");
+        String storedLevelId = SPUtils.getInstance().getString("search_level_id");
         grade = null;
         semesterValue = null;
         levelValue = null;
         subjectId = null;
         teachingMaterialId = null;
-        if(!TextUtils.isEmpty(stringPreference)){
+        if(!TextUtils.isEmpty(storedLevelId)){
             int checked = -1;
             // grade and semesterValue are set as soon as the stored id matches a semester.
             // levelValue is set only when that semester is also checked, and that match ends the
@@ -450,7 +450,7 @@ public abstract class BaseSearchAndCollectionActivity extends BaseActivity imple
                 // into the next level.
                 checked = -1;
                 for (LevelBean.DataBean.SemestersBean semester : levelBean.getSemesters()) {
-                    if(stringPreference.equals(semester.getId())){
+                    if(storedLevelId.equals(semester.getId())){
                         grade = String.valueOf(semester.getGrade());
                         semesterValue = String.valueOf(semester.getSemesterValue());
                         checked = semester.getChecked();
@@ -465,14 +465,14 @@ public abstract class BaseSearchAndCollectionActivity extends BaseActivity imple
 
         }
         // An empty stored subject leaves subjectId null.
-        String stringPreference1 = SPUtils.getInstance().getString("search_subject_id");
-        if(!TextUtils.isEmpty(stringPreference1)){
-            subjectId = stringPreference1;
+        String storedSubjectId = SPUtils.getInstance().getString("search_subject_id");
+        if(!TextUtils.isEmpty(storedSubjectId)){
+            subjectId = storedSubjectId;
         }
         // teachingMaterialId receives the whole comma-joined string, for example "7,9".
-        String stringPreference2 = SPUtils.getInstance().getString("search_teachingMaterial_id");
-        if(!TextUtils.isEmpty(stringPreference2)){
-            teachingMaterialId = stringPreference2;
+        String storedTeachingMaterialId = SPUtils.getInstance().getString("search_teachingMaterial_id");
+        if(!TextUtils.isEmpty(storedTeachingMaterialId)){
+            teachingMaterialId = storedTeachingMaterialId;
         }
         // Called after every field has been recomputed, so overrides see a consistent set of
         // filters.
