@@ -267,21 +267,21 @@ public class ChooseActivity extends BaseActivity {
             }
         }, new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int poss1) {
-                semesterName = level_list.get(poss1).getSemesterName();
-                semesterValue = String.valueOf(level_list.get(poss1).getSemesterValue());
-                grade = String.valueOf(level_list.get(poss1).getGrade());
-                gradeId = level_list.get(poss1).getId();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                semesterName = level_list.get(position).getSemesterName();
+                semesterValue = String.valueOf(level_list.get(position).getSemesterValue());
+                grade = String.valueOf(level_list.get(position).getGrade());
+                gradeId = level_list.get(position).getId();
                 // Single choice: the first click just checks the row; later clicks uncheck the row
                 // kept in poss before checking the new one.
                 if (!isl) {
-                    poss = poss1;
+                    poss = position;
                     isl = true;
-                    level_list.get(poss1).setChecked(1);
+                    level_list.get(position).setChecked(1);
                 } else {
                     level_list.get(poss).setChecked(0);
-                    poss = poss1;
-                    level_list.get(poss1).setChecked(1);
+                    poss = position;
+                    level_list.get(position).setChecked(1);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -322,32 +322,32 @@ public class ChooseActivity extends BaseActivity {
             }
         }, new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int poss) {
-                deletid = jc_list.get(poss).getId() + ",";
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                deletid = jc_list.get(position).getId() + ",";
                 LogUtils.e(deletid);
                 // An unchecked row is always checked and type becomes 1, after which clicking a
                 // checked row simply unchecks it.
-                if (jc_list.get(poss).isChecked() != 1) {
-                    jc_list.get(poss).setChecked(1);
-                    teachingMaterialId = teachingMaterialId + jc_list.get(poss).getId() + ",";
+                if (jc_list.get(position).isChecked() != 1) {
+                    jc_list.get(position).setChecked(1);
+                    teachingMaterialId = teachingMaterialId + jc_list.get(position).getId() + ",";
                     type = 1;
                 } else if (type == 0) {
                     if (where.equals("1") ||where.equals("3")) {
                         if (!isfirst2) {
                             isfirst2 = true;
-                            jc_list.get(poss).setChecked(0);
+                            jc_list.get(position).setChecked(0);
                             LogUtils.e(deletid);
                             // Removes the "id," form built above, matching how ids are joined.
                             teachingMaterialId = teachingMaterialId.replace(deletid, "");
 
                         } else {
-                            jc_list.get(poss).setChecked(1);
-                            teachingMaterialId = teachingMaterialId + jc_list.get(poss).getId() + ",";
+                            jc_list.get(position).setChecked(1);
+                            teachingMaterialId = teachingMaterialId + jc_list.get(position).getId() + ",";
                         }
                     }
                     type = 1;
                 } else {
-                    jc_list.get(poss).setChecked(0);
+                    jc_list.get(position).setChecked(0);
                     teachingMaterialId = teachingMaterialId.replace(deletid, "");
 
                 }
