@@ -93,12 +93,11 @@ public class AnalysisActivity extends BaseActivity {
     private StandardGSYVideoPlayer playingPlayer;
 
     /**
-     * Each player has its own rotation helper: orientationUtils1 and orientationUtils2 for players
-     * 1 and 2, orientationUtils for player 3.
+     * Each player has its own rotation helper: orientationUtilsN for player N.
      */
     private OrientationUtils orientationUtils1;
     private OrientationUtils orientationUtils2;
-    private OrientationUtils orientationUtils;
+    private OrientationUtils orientationUtils3;
     private TextView tv_add_err;
 
     @Override
@@ -117,7 +116,7 @@ public class AnalysisActivity extends BaseActivity {
             } else if (playingPlayer == gsyVideoPlayer2) {
                 gsyVideoPlayer2.onConfigurationChanged(this, newConfig, orientationUtils2, true, true);
             } else {
-                gsyVideoPlayer3.onConfigurationChanged(this, newConfig, orientationUtils, true, true);
+                gsyVideoPlayer3.onConfigurationChanged(this, newConfig, orientationUtils3, true, true);
             }
         }
     }
@@ -127,7 +126,7 @@ public class AnalysisActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (orientationUtils != null) {
+        if (orientationUtils3 != null) {
             LogUtils.e("---1");
             // Portrait is forced unless landscape was explicitly requested. This happens before
             // the full-screen check below.
@@ -177,10 +176,10 @@ public class AnalysisActivity extends BaseActivity {
             gsyVideoPlayer2.getCurrentPlayer().release();
             gsyVideoPlayer3.getCurrentPlayer().release();
         }
-        if (orientationUtils != null) {
+        if (orientationUtils3 != null) {
             orientationUtils1.releaseListener();
             orientationUtils2.releaseListener();
-            orientationUtils.releaseListener();
+            orientationUtils3.releaseListener();
         }
     }
     @Override
@@ -200,8 +199,8 @@ public class AnalysisActivity extends BaseActivity {
         collectState();
         orientationUtils1 = new OrientationUtils(this,gsyVideoPlayer1);
         orientationUtils2 = new OrientationUtils(this,gsyVideoPlayer2);
-        orientationUtils = new OrientationUtils(this,gsyVideoPlayer3);
-        orientationUtils.setEnable(true);
+        orientationUtils3 = new OrientationUtils(this,gsyVideoPlayer3);
+        orientationUtils3.setEnable(true);
         initView();
         setClcik();
         // The request is asynchronous. Slots, players and the list are filled in its callback.
@@ -493,7 +492,7 @@ public class AnalysisActivity extends BaseActivity {
                                             public void onPrepared(String url, Object... objects) {
                                                 super.onPrepared(url, objects);
                                                 //开始播放了才能旋转和全屏
-                                                orientationUtils.setEnable(true);
+                                                orientationUtils3.setEnable(true);
                                                 isPlay = true;
                                                 playingPlayer = gsyVideoPlayer3;
                                                 doTasks("WATCH_VIDEO_RESOLVE");
@@ -502,15 +501,15 @@ public class AnalysisActivity extends BaseActivity {
                                             @Override
                                             public void onQuitFullscreen(String url, Object... objects) {
                                                 super.onQuitFullscreen(url, objects);
-                                                if (orientationUtils != null) {
-                                                    orientationUtils.backToProtVideo();
+                                                if (orientationUtils3 != null) {
+                                                    orientationUtils3.backToProtVideo();
                                                 }
                                             }
                                         }).setLockClickListener(new LockClickListener() {
                                     @Override
                                     public void onClick(View view, boolean lock) {
-                                        if (orientationUtils != null) {
-                                            orientationUtils.setEnable(!lock);
+                                        if (orientationUtils3 != null) {
+                                            orientationUtils3.setEnable(!lock);
                                         }
                                     }
                                 }).build(gsyVideoPlayer3);
