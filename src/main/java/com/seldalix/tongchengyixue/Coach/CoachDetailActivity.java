@@ -224,10 +224,10 @@ public class CoachDetailActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so returning from SubjectActivity reloads the current group of
         // pages.
-        networdk1();
+        netPages();
     }
 
-    private void networdk1() {
+    private void netPages() {
         showLoadDialog();
         // Page size is fixed at 4 to match the spinner ranges. pageNumber N covers pages 4N-3 to
         // 4N.
@@ -342,7 +342,7 @@ public class CoachDetailActivity extends BaseActivity {
                 // Spinner position p maps to server page p+1, the same 4-per-page grouping used
                 // above.
                 pageNumber = position + 1;
-                networdk1();
+                netPages();
             }
         });
 
