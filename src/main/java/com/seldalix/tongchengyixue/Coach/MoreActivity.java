@@ -173,11 +173,11 @@ public class MoreActivity extends BaseActivity {
         adapter = RecyclerViewUtils.initGrid(this, mRecylerView, R.layout.coodlist_item2, list, new OnGlobalListener() {
             @Override
             public <T> void logic(BaseViewHolder helper, T item) {
-                SearchBookBean.DataBean.ListBean DataBean = (SearchBookBean.DataBean.ListBean) item;
+                SearchBookBean.DataBean.ListBean dataBean = (SearchBookBean.DataBean.ListBean) item;
                 final ImageView imageView = helper.getView(R.id.iv_fm);
                 final TextView tv_name = helper.getView(R.id.tv_name);
-                tv_name.setText(DataBean.getName());
-                GlideUtils.loadImg(MoreActivity.this, DataBean.getBookCover().getUrl(), imageView);
+                tv_name.setText(dataBean.getName());
+                GlideUtils.loadImg(MoreActivity.this, dataBean.getBookCover().getUrl(), imageView);
             }
         }, new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -196,11 +196,11 @@ public class MoreActivity extends BaseActivity {
         RecyclerViewUtils.initGrid(this, mRecylerView, R.layout.coodlist_item2, list, new OnGlobalListener() {
             @Override
             public <T> void logic(BaseViewHolder helper, T item) {
-                SubBean.DataBean DataBean = (SubBean.DataBean) item;
+                SubBean.DataBean dataBean = (SubBean.DataBean) item;
                 final ImageView imageView = helper.getView(R.id.iv_fm);
                 final TextView tv_name = helper.getView(R.id.tv_name);
-                tv_name.setText(DataBean.getName());
-                GlideUtils.loadImg(MoreActivity.this, DataBean.getBookCover().getUrl(), imageView);
+                tv_name.setText(dataBean.getName());
+                GlideUtils.loadImg(MoreActivity.this, dataBean.getBookCover().getUrl(), imageView);
             }
         }, new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -93,7 +93,7 @@ public class MyCollectionActivity extends BaseActivity {
                 // An empty or missing collection leaves the grid unset. The dialog is still
                 // dismissed below.
                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
-                    initRecly1(bean.getData());
+                    initRecly(bean.getData());
                 }
                 MyCollectionActivity.this.dismissDialog();
             }
@@ -101,15 +101,15 @@ public class MyCollectionActivity extends BaseActivity {
 
     }
 
-    private void initRecly1(List<CollectListBean.DataBean> list) {
+    private void initRecly(List<CollectListBean.DataBean> list) {
         adapter = RecyclerViewUtils.initGrid(this, mRecylerView, R.layout.coodlist_item2, list, new OnGlobalListener() {
             @Override
             public <T> void logic(BaseViewHolder helper, T item) {
-                CollectListBean.DataBean DataBean = (CollectListBean.DataBean) item;
+                CollectListBean.DataBean dataBean = (CollectListBean.DataBean) item;
                 final ImageView imageView = helper.getView(R.id.iv_fm);
                 final TextView tv_name = helper.getView(R.id.tv_name);
-                tv_name.setText(DataBean.getName());
-                GlideUtils.loadImg(MyCollectionActivity.this, DataBean.getBookCover().getUrl(), imageView);
+                tv_name.setText(dataBean.getName());
+                GlideUtils.loadImg(MyCollectionActivity.this, dataBean.getBookCover().getUrl(), imageView);
             }
         }, new BaseQuickAdapter.OnItemClickListener() {
             @Override
