@@ -78,14 +78,14 @@ public class CollectionActivity extends BaseSearchAndCollectionActivity implemen
 
             @Override
             public void onSuccess(JSONObject data) throws JSONException {
-                CollectListBean bookYeBean = FastJsonTools.getBean(data.toString(), CollectListBean.class);
+                CollectListBean collectListBean = FastJsonTools.getBean(data.toString(), CollectListBean.class);
                 LogUtils.e(data.toString());
                 // When the response is empty, only the empty view is shown. dataBeans keeps
                 // whatever it held before.
-                if (bookYeBean != null && bookYeBean.getData() != null && bookYeBean.getData().size() > 0) {
+                if (collectListBean != null && collectListBean.getData() != null && collectListBean.getData().size() > 0) {
                     rl_sousuo_null.setVisibility(View.GONE);
                     dataBeans.clear();
-                    dataBeans.addAll(bookYeBean.getData());
+                    dataBeans.addAll(collectListBean.getData());
                     LogUtils.e(dataBeans.size());
                 } else {
                     rl_sousuo_null.setVisibility(View.VISIBLE);
