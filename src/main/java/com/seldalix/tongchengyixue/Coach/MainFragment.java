@@ -202,7 +202,7 @@ public class MainFragment extends BaseFragment {
             public void onSuccess(JSONObject t) throws JSONException {
                 final CollectListBean bean = FastJsonTools.getBean(t.toString(), CollectListBean.class);
                 LogUtils.e(t.toString());
-                if (bean != null && bean.getData() != null && bean.getData() != null && bean.getData().size() > 0) {
+                if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                     ll_collect.setVisibility(View.VISIBLE);
                     // show at most three collected books
                     final ArrayList<CollectListBean.DataBean> list = new ArrayList<>();
