@@ -54,7 +54,7 @@ public class ListVideoAdapter extends BaseAdapter {
     }
 
     private int scrollViewMiddle = 0;
-    private int scrllViewWidth = 0;
+    private int scrollViewHeight = 0;
     private ListView listView;
     private Context context;
     private LayoutInflater inflater;
@@ -266,8 +266,8 @@ public class ListVideoAdapter extends BaseAdapter {
      * @return LastVisiblePostion - FirstVisiblePostion
      */
     private int getScrollViewheight() {
-        scrllViewWidth = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
-        return scrllViewWidth;
+        scrollViewHeight = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
+        return scrollViewHeight;
     }
 
     /**
