@@ -57,11 +57,11 @@ public class SubjectActivity extends BaseActivity {
     private ImageView iv_eyes;
     private String pageId;
     private String mPwd;
-    private Pwd1Dialog dialog;
-    private Pwd2Dialog dialog2;
+    private Pwd1Dialog pwd1Dialog;
+    private Pwd2Dialog pwd2Dialog;
     private TextView tv_title;
     private ToastDialog toastDialog;
-    private String Squeid;
+    private String squeid;
     private String myurl;
     private boolean isCollect = false;
     private ImageView iv_defi;
@@ -121,11 +121,11 @@ public class SubjectActivity extends BaseActivity {
         findViewById(R.id.btn_jiexi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Squeid is set only when the page reports a selected question through
+                // squeid is set only when the page reports a selected question through
                 // returnAndroid.
-                if (Squeid != null && !Squeid.equals("")) {
+                if (squeid != null && !squeid.equals("")) {
                     Intent intent = new Intent(SubjectActivity.this, ListVideoActivity.class);
-                    intent.putExtra("id", Squeid);
+                    intent.putExtra("id", squeid);
                     ActivityOptionsCompat optionsCompat = ActivityOptionsCompat
                             .makeSceneTransitionAnimation(SubjectActivity.this);
                     ActivityCompat.startActivity(SubjectActivity.this, intent, optionsCompat.toBundle());
@@ -146,8 +146,8 @@ public class SubjectActivity extends BaseActivity {
     }
 
     private void openPwd1() {
-        dialog = new Pwd1Dialog(this, R.style.MyDialog);
-        dialog.setYesOnclickListener("确定", new Pwd1Dialog.onYesOnclickListener() {
+        pwd1Dialog = new Pwd1Dialog(this, R.style.MyDialog);
+        pwd1Dialog.setYesOnclickListener("确定", new Pwd1Dialog.onYesOnclickListener() {
             @Override
             public void onYesOnclick(String pwd, String qrpwd) {
                 // A null entry is ignored and the dialog stays open.
@@ -162,7 +162,7 @@ public class SubjectActivity extends BaseActivity {
                     SPUtils.getInstance().put("pwd", pwd);
                 }
 
-                dialog.dismiss();
+                pwd1Dialog.dismiss();
                 // After a password is created, the flow continues as if the open button had been
                 // tapped again.
                 if (!isOpen) {
@@ -172,13 +172,13 @@ public class SubjectActivity extends BaseActivity {
                 }
             }
         });
-        dialog.setNoOnclickListener("取消", new Pwd1Dialog.onNoOnclickListener() {
+        pwd1Dialog.setNoOnclickListener("取消", new Pwd1Dialog.onNoOnclickListener() {
             @Override
             public void onNoClick() {
-                dialog.dismiss();
+                pwd1Dialog.dismiss();
             }
         });
-        dialog.show();
+        pwd1Dialog.show();
     }
 
     private void openPwd2() {
@@ -193,8 +193,8 @@ public class SubjectActivity extends BaseActivity {
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 200);
-        dialog2 = new Pwd2Dialog(this, R.style.MyDialog);
-        dialog2.setYesOnclickListener("确定", new Pwd2Dialog.onYesOnclickListener() {
+        pwd2Dialog = new Pwd2Dialog(this, R.style.MyDialog);
+        pwd2Dialog.setYesOnclickListener("确定", new Pwd2Dialog.onYesOnclickListener() {
             @Override
             public void onYesOnclick(String pwd) {
                 String mpwd = SPUtils.getInstance().getString("pwd");
@@ -204,7 +204,7 @@ public class SubjectActivity extends BaseActivity {
                     isOpen = !isOpen;
                     SPUtils.getInstance().put("isopen", isOpen);
                     setOpenAndClose();
-                    dialog2.dismiss();
+                    pwd2Dialog.dismiss();
                     hideKeyboard(SubjectActivity.this);
                 } else {
                     ToastUtils.showShort("密码不正确");
@@ -212,13 +212,13 @@ public class SubjectActivity extends BaseActivity {
 
             }
         });
-        dialog2.setNoOnclickListener("取消", new Pwd2Dialog.onNoOnclickListener() {
+        pwd2Dialog.setNoOnclickListener("取消", new Pwd2Dialog.onNoOnclickListener() {
             @Override
             public void onNoClick() {
-                dialog2.dismiss();
+                pwd2Dialog.dismiss();
             }
         });
-        dialog2.show();
+        pwd2Dialog.show();
     }
 
     private void openToast() {
@@ -229,7 +229,7 @@ public class SubjectActivity extends BaseActivity {
 
                 // Clears the selected question, so explanation and wrong-question actions need a
                 // new selection after the reload.
-                Squeid = "";
+                squeid = "";
                 isOpen = false;
                 SPUtils.getInstance().put("isopen", isOpen);
                 setOpenAndClose();
@@ -359,9 +359,9 @@ public class SubjectActivity extends BaseActivity {
         @JavascriptInterface
         public void returnAndroid(final String str) {
 
-            // Each question selection in the page replaces Squeid and refreshes the wrong-question
+            // Each question selection in the page replaces squeid and refreshes the wrong-question
             // button state.
-            Squeid = str;
+            squeid = str;
             queryCollectState();
         }
     }
@@ -407,13 +407,13 @@ public class SubjectActivity extends BaseActivity {
     // 加错题
     public void bookPageInfoCollect() {
         // Without a selected question no request is sent.
-        if (TextUtils.isEmpty(Squeid)) {
+        if (TextUtils.isEmpty(squeid)) {
             ToastUtils.showCenterToast("请选择题目");
             return;
         }
         // The same request both adds and removes, so success flips the local flag rather than
         // reading it from the response.
-        tcyxManger.bookPageInfoCollect(Squeid, mRetrofit, new BaseSubscriber() {
+        tcyxManger.bookPageInfoCollect(squeid, mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 ToastUtils.showShort(e.message);
@@ -436,10 +436,10 @@ public class SubjectActivity extends BaseActivity {
 
     //查询当前题目是否被收集
     public void queryCollectState() {
-        if (TextUtils.isEmpty(Squeid)) {
+        if (TextUtils.isEmpty(squeid)) {
             return;
         }
-        tcyxManger.queryCollectState(Squeid, mRetrofit, new BaseSubscriber() {
+        tcyxManger.queryCollectState(squeid, mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 ToastUtils.showShort(e.message);
