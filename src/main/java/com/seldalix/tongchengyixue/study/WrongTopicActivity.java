@@ -137,7 +137,7 @@ public class WrongTopicActivity extends BaseActivity {
                 if (checkNull()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("subjectId", subjectId);
-                    ActivityUtils.startActivity(bundle, WongRedoActivity.class);
+                    ActivityUtils.startActivity(bundle, WrongRedoActivity.class);
                 }
                 break;
         }

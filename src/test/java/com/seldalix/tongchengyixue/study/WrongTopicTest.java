@@ -205,7 +205,7 @@ public class WrongTopicTest extends AppTestBase {
         waitFor(() -> count(list(wrong, 0)) == 2);
         click(wrong.findViewById(R.id.tv_btn_remake));
         assertEquals("1", nextIntent().getStringExtra("subjectId"));
-        WongRedoActivity redo = next(WongRedoActivity.class);
+        WrongRedoActivity redo = next(WrongRedoActivity.class);
         RecyclerView options = redo.findViewById(R.id.recycle_view);
         waitFor(() -> text(redo, R.id.tv_answer_type).equals("1.单选题") && count(options) == 4);
         assertEquals("1/2", text(redo, R.id.tv_answer_sum));
@@ -227,8 +227,8 @@ public class WrongTopicTest extends AppTestBase {
     public void redoWithNoQuestionLoadedStaysOpen() throws Exception {
         loginAs("13500000007");
         chooseGrade();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WongRedoActivity.class).putExtra("subjectId", "1");
-        WongRedoActivity redo = Robolectric.buildActivity(WongRedoActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongRedoActivity.class).putExtra("subjectId", "1");
+        WrongRedoActivity redo = Robolectric.buildActivity(WrongRedoActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         click(redo.findViewById(R.id.tv_btn_next));
         click(redo.findViewById(R.id.tv_parse));

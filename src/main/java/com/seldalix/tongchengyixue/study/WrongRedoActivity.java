@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //错题练习
-public class WongRedoActivity extends BaseActivity{
+public class WrongRedoActivity extends BaseActivity{
 
     @BindView(R.id.cv_off_duty_time)
     Chronometer cvOffDutyTime;

@@ -16,10 +16,10 @@ import com.seldalix.tongchengyixue.R;
 import com.seldalix.tongchengyixue.weight.NoScrollWebView;
 
 /**
- * Binds WongRedoActivity's annotated fields and routes the listed clicks to onViewClicked.
+ * Binds WrongRedoActivity's annotated fields and routes the listed clicks to onViewClicked.
  */
-public class WongRedoActivity_ViewBinding implements Unbinder {
-  private WongRedoActivity target;
+public class WrongRedoActivity_ViewBinding implements Unbinder {
+  private WrongRedoActivity target;
 
   private View parseClickView;
   private View likeClickView;
@@ -28,13 +28,13 @@ public class WongRedoActivity_ViewBinding implements Unbinder {
   private View backClickView;
 
   @UiThread
-  public WongRedoActivity_ViewBinding(WongRedoActivity target) {
+  public WrongRedoActivity_ViewBinding(WrongRedoActivity target) {
     // Looks views up from the window's decor view, so the layout must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public WongRedoActivity_ViewBinding(final WongRedoActivity target, View source) {
+  public WrongRedoActivity_ViewBinding(final WrongRedoActivity target, View source) {
     this.target = target;
 
     View view;
@@ -99,7 +99,7 @@ public class WongRedoActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    WongRedoActivity target = this.target;
+    WrongRedoActivity target = this.target;
     // A second unbind throws instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
