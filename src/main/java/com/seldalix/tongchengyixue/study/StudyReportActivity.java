@@ -160,7 +160,7 @@ public class StudyReportActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.iv_back, R.id.tv_btn_exercise, 2131231521})
+    @OnClick({R.id.iv_back, R.id.tv_btn_exercise, R.id.tv_btn_explain})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
