@@ -36,7 +36,7 @@ public class TextbookBookAdapter extends BaseQuickAdapter<EditionBean.DataBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, EditionBean.DataBean item) {
-        TextView tv = helper.getView((R.id.tv_choose));
+        TextView tv = helper.getView(R.id.tv_choose);
         tv.setText(item.getName());
         // Grade rows show the name only and get no selection styling.
         if (rid == R.layout.item_grade) return;

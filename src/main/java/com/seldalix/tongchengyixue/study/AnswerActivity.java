@@ -128,8 +128,8 @@ public class AnswerActivity extends BaseActivity {
                     onClickOptSingle(position);
                 } else {
                     //多选
-                    Answers answer = (Answers) answerAdapter.getData().get(position);
-                    ((Answers) answerAdapter.getData().get(position)).setSelect(!answer.isSelect());
+                    Answers answer = answerAdapter.getData().get(position);
+                    answer.setSelect(!answer.isSelect());
                     answerAdapter.notifyItemChanged(position);
                 }
             }

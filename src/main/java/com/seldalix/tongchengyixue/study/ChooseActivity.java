@@ -88,7 +88,7 @@ public class ChooseActivity extends BaseActivity {
         adapterBook.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                adapterBook.setSelBean((EditionBean.DataBean) adapterBook.getData().get(position));
+                adapterBook.setSelBean(adapterBook.getData().get(position));
                 adapterBook.notifyDataSetChanged();
             }
         });
@@ -96,7 +96,7 @@ public class ChooseActivity extends BaseActivity {
         adapterGrade.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                adapterGrade.setSelBean((GradeBean.DataBean) adapterGrade.getData().get(position));
+                adapterGrade.setSelBean(adapterGrade.getData().get(position));
                 adapterGrade.notifyDataSetChanged();
             }
         });
@@ -131,7 +131,7 @@ public class ChooseActivity extends BaseActivity {
                 // parent is dropped. A parent with 3 children adds 3 items, not 4; a grade without
                 // children is added as is.
                 for (int i = 0; i < gradeBean.getData().size(); i++) {
-                    GradeBean.DataBean bean = (GradeBean.DataBean) gradeBean.getData().get(i);
+                    GradeBean.DataBean bean = gradeBean.getData().get(i);
                     if (bean.getChildren() != null && bean.getChildren().size() > 0) {
                         level_list.addAll(bean.getChildren());
                     } else {

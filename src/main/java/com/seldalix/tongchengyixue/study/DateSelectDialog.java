@@ -70,9 +70,9 @@ public class DateSelectDialog {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Relies on show() having set onClickListener; the item is cast to String, the
-                // element type given to setNewData.
-                onClickListener.onClick((String) DateSelectDialog.this.adapter.getItem(position));
+                // Relies on show() having set onClickListener; the item is one of the Strings
+                // given to setNewData.
+                onClickListener.onClick(DateSelectDialog.this.adapter.getItem(position));
                 dialog.dismiss();
             }
         });

@@ -71,7 +71,7 @@ public class GradeSelectDialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are EditionBean.DataBean because that is what getData() passes to
                 // setNewData.
-                onClickListener.onClick((EditionBean.DataBean) GradeSelectDialog.this.adapter.getItem(position));
+                onClickListener.onClick(GradeSelectDialog.this.adapter.getItem(position));
                 dialog.dismiss();
             }
         });

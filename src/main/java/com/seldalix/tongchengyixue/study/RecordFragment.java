@@ -143,7 +143,7 @@ public class RecordFragment extends BaseFragment {
         tcyxManger.getExerciseRecordPage(types, pageNo, mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
-                com.blankj.utilcode.util.ToastUtils.showShort(e.message);
+                ToastUtils.showShort(e.message);
                 refreshLayout.finishLoadMore();
             }
 

@@ -169,7 +169,7 @@ public class SyncExerciseActivity extends BaseActivity {
         showCancleLoadDialog();
             // The ids are reread from preferences on each call for the same reason.
             suEditionId = SPUtils.getInstance().getString("suEditionId", "");
-            gradeId = gradeId =SPUtils.getInstance().getString("suGradeId");
+            gradeId = SPUtils.getInstance().getString("suGradeId");
             tcyxManger.getSubject(mRetrofit,new BaseSubscriber() {
                 @Override
                 public void onError(ExceptionHandle.ResponeThrowable throwable) {

@@ -112,8 +112,8 @@ public class WrongRedoActivity extends BaseActivity{
                 } else {    //多选
                     // Multi-select toggles only the tapped option and leaves the others as they
                     // are.
-                    AnswerAdapter.Answers help = answerAdapter.getData().get(position);
-                    answerAdapter.getData().get(position).setSelect(!help.isSelect());
+                    AnswerAdapter.Answers answer = answerAdapter.getData().get(position);
+                    answer.setSelect(!answer.isSelect());
                     answerAdapter.notifyItemChanged(position);
                 }
 

@@ -115,6 +115,6 @@ public class SyncChildItem extends TreeItem<SyncChapterBean.DataBean.ChaptersBea
     @Override
     public int getSpanSize(int datasetSize) {
         // Integer division: 9 items give a span of 3, and 2 items give 0.
-        return (int) (datasetSize / 3);
+        return datasetSize / 3;
     }
 }
