@@ -37,7 +37,7 @@ public class MistakeActivity extends BaseActivity {
     TextView tvEn;
     @BindView(R.id.lay_view_page)
     ViewPager layViewPage;
-    private MistakeChildFragment childFragment1, childFragment2, childFragment3;
+    private MistakeChildFragment mathFragment, chineseFragment, englishFragment;
     private ArrayList<MistakeChildFragment> listFragment = new ArrayList<>();
 
     @Override
@@ -48,15 +48,15 @@ public class MistakeActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         // The request starts before the child fragments are assigned below. Its callback writes to
-        // childFragment1 to 3, so it depends on the response arriving after init has set them.
+        // all three, so it depends on the response arriving after init has set them.
         network_subject();
-        childFragment1 = MistakeChildFragment.newInstance(0);
-        childFragment2 = MistakeChildFragment.newInstance(1);
-        childFragment3 = MistakeChildFragment.newInstance(2);
+        mathFragment = MistakeChildFragment.newInstance(0);
+        chineseFragment = MistakeChildFragment.newInstance(1);
+        englishFragment = MistakeChildFragment.newInstance(2);
 
-        listFragment.add(childFragment1);
-        listFragment.add(childFragment2);
-        listFragment.add(childFragment3);
+        listFragment.add(mathFragment);
+        listFragment.add(chineseFragment);
+        listFragment.add(englishFragment);
 
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter<>(supportFragmentManager, listFragment);
@@ -146,12 +146,12 @@ public class MistakeActivity extends BaseActivity {
                 // loads nothing. If a name repeats, the last one wins.
                 for (int x = 0; x < subjectBean.getData().size(); x++) {
                     if ("数学".equals(subjectBean.getData().get(x).getSubjectName())) {
-                        childFragment1.setSubjectId(subjectBean.getData().get(x).getId());
+                        mathFragment.setSubjectId(subjectBean.getData().get(x).getId());
                     } else if ("语文".equals(subjectBean.getData().get(x).getSubjectName())) {
-                        childFragment2.setSubjectId(subjectBean.getData().get(x).getId());
+                        chineseFragment.setSubjectId(subjectBean.getData().get(x).getId());
                     }
                     if ("英语".equals(subjectBean.getData().get(x).getSubjectName())){
-                        childFragment3.setSubjectId(subjectBean.getData().get(x).getId());
+                        englishFragment.setSubjectId(subjectBean.getData().get(x).getId());
                     }
                 }
             }

@@ -60,9 +60,9 @@ public class MistakeFragment extends BaseFragment {
         }
     };
     private TCYXManger tcyxManger;
-    private MistakeChildFragment childFragment1;
-    private MistakeChildFragment childFragment2;
-    private MistakeChildFragment childFragment3;
+    private MistakeChildFragment mathFragment;
+    private MistakeChildFragment chineseFragment;
+    private MistakeChildFragment englishFragment;
 
     @Override
     protected int setLayout(LayoutInflater inflater) {
@@ -74,16 +74,16 @@ public class MistakeFragment extends BaseFragment {
         // Must be created before network_subject, which calls subject on it.
         tcyxManger = new TCYXManger();
         // The request starts before the child fragments exist, but its success callback writes
-        // into childFragment1..3. They must be assigned before a response is handled.
+        // into all three. They must be assigned before a response is handled.
         network_subject();
         // A recreated view keeps the pages made the first time: the child manager still holds them.
         if (listFragment.isEmpty()) {
-            childFragment1 = MistakeChildFragment.newInstance(0);
-            childFragment2 = MistakeChildFragment.newInstance(1);
-            childFragment3 = MistakeChildFragment.newInstance(2);
-            listFragment.add(childFragment1);
-            listFragment.add(childFragment2);
-            listFragment.add(childFragment3);
+            mathFragment = MistakeChildFragment.newInstance(0);
+            chineseFragment = MistakeChildFragment.newInstance(1);
+            englishFragment = MistakeChildFragment.newInstance(2);
+            listFragment.add(mathFragment);
+            listFragment.add(chineseFragment);
+            listFragment.add(englishFragment);
         }
 
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -179,12 +179,12 @@ public class MistakeFragment extends BaseFragment {
                 // wins. Unmatched entries are ignored.
                 for (int i = 0; i < bean.getData().size(); i++) {
                     if ("数学".equals(bean.getData().get(i).getSubjectName())) {
-                        childFragment1.setSubjectId(bean.getData().get(i).getId());
+                        mathFragment.setSubjectId(bean.getData().get(i).getId());
                     } else if ("语文".equals(bean.getData().get(i).getSubjectName())) {
-                        childFragment2.setSubjectId(bean.getData().get(i).getId());
+                        chineseFragment.setSubjectId(bean.getData().get(i).getId());
                     }
                     if ("英语".equals(bean.getData().get(i).getSubjectName())) {
-                        childFragment3.setSubjectId(bean.getData().get(i).getId());
+                        englishFragment.setSubjectId(bean.getData().get(i).getId());
                     }
                 }
             }

@@ -37,9 +37,9 @@ public class ReportActivity extends BaseActivity {
      * that indexes 0, 1 and 2 mean math, Chinese and English.
      */
     ArrayList<ReportFragment> listFragment = new ArrayList<>();
-    private ReportFragment childFragment1;
-    private ReportFragment childFragment2;
-    private ReportFragment childFragment3;//英文报告
+    private ReportFragment mathFragment;
+    private ReportFragment chineseFragment;
+    private ReportFragment englishFragment;//英文报告
 
     @BindView(R.id.tv_mat)
     TextView tvMat;
@@ -61,14 +61,14 @@ public class ReportActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
 
 
-        childFragment1 = ReportFragment.newInstance(0);//数学
-        childFragment2 = ReportFragment.newInstance(1);//语文
-        childFragment3 = ReportFragment.newInstance(2);//英语
+        mathFragment = ReportFragment.newInstance(0);//数学
+        chineseFragment = ReportFragment.newInstance(1);//语文
+        englishFragment = ReportFragment.newInstance(2);//英语
 
 
-        listFragment.add(childFragment1);
-        listFragment.add(childFragment2);
-        listFragment.add(childFragment3);
+        listFragment.add(mathFragment);
+        listFragment.add(chineseFragment);
+        listFragment.add(englishFragment);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         MyFragmentPagerAdapter myFragPagerAdapter = new MyFragmentPagerAdapter(fragmentManager, listFragment);
@@ -199,11 +199,11 @@ public class ReportActivity extends BaseActivity {
                         SyncSubjectBean.DataBean dataBean = syncSubjectBean.getData().get(i);
 
                         if (dataBean.getPinyin().equals("shuxue")) {
-                            childFragment1.getData(dataBean.getId(), date);
+                            mathFragment.getData(dataBean.getId(), date);
                         } else if (dataBean.getPinyin().equals("yuwen")) {
-                            childFragment2.getData(dataBean.getId(), date);
+                            chineseFragment.getData(dataBean.getId(), date);
                         } else if (dataBean.getPinyin().equals("yingyu")) {
-                            childFragment3.getData(dataBean.getId(), date);
+                            englishFragment.getData(dataBean.getId(), date);
                         }
                     }
                 }

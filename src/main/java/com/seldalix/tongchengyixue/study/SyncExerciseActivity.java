@@ -40,7 +40,7 @@ public class SyncExerciseActivity extends BaseActivity {
     TextView tvEn;
     @BindView(R.id.lay_view_page)
     ViewPager layViewPage;
-    SyncChildFragment childFragment1,childFragment2,childFragment3;
+    SyncChildFragment mathFragment,chineseFragment,englishFragment;
     ArrayList<SyncChildFragment> listFragment = new ArrayList<>();
     private String suEditionId,gradeId;
 
@@ -52,13 +52,13 @@ public class SyncExerciseActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         // Each type argument equals the page's position in listFragment.
-        childFragment1 = SyncChildFragment.newInstance(0);
-        childFragment2 = SyncChildFragment.newInstance(1);
-        childFragment3 = SyncChildFragment.newInstance(2);
+        mathFragment = SyncChildFragment.newInstance(0);
+        chineseFragment = SyncChildFragment.newInstance(1);
+        englishFragment = SyncChildFragment.newInstance(2);
 
-        listFragment.add(childFragment1);
-        listFragment.add(childFragment2);
-        listFragment.add(childFragment3);
+        listFragment.add(mathFragment);
+        listFragment.add(chineseFragment);
+        listFragment.add(englishFragment);
 
         FragmentManager fm = getSupportFragmentManager();
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(fm,listFragment);
@@ -84,9 +84,9 @@ public class SyncExerciseActivity extends BaseActivity {
             // keyState 1 collapses the trees on all three pages. Any other value, or no extras at
             // all, leaves them as they are.
             if (keyState == 1) {
-                childFragment1.foldAll();
-                childFragment2.foldAll();
-                childFragment3.foldAll();
+                mathFragment.foldAll();
+                chineseFragment.foldAll();
+                englishFragment.foldAll();
             }
         }
     }
@@ -191,13 +191,13 @@ public class SyncExerciseActivity extends BaseActivity {
                             // by this response.
                             if (dataBean.getPinyin().equals("shuxue")){
                                 //数学科
-                                childFragment1.getChapter(gradeId,suEditionId,dataBean.getId());
+                                mathFragment.getChapter(gradeId,suEditionId,dataBean.getId());
                             }else if (dataBean.getPinyin().equals("yuwen")){
                                 //语文科
-                                childFragment2.getChapter(gradeId,suEditionId,dataBean.getId());
+                                chineseFragment.getChapter(gradeId,suEditionId,dataBean.getId());
                             }else if (dataBean.getPinyin().equals("yingyu")){
                                 //英语科
-                                childFragment3.getChapter(gradeId,suEditionId,dataBean.getId());
+                                englishFragment.getChapter(gradeId,suEditionId,dataBean.getId());
 
                             }
                         }

@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds one wrong-question page per subject. Pager positions 0, 1 and 2 match childFragment1, 2
- * and 3, the setTab cases and the tab click cases.
+ * Holds one wrong-question page per subject. Pager positions 0, 1 and 2 match mathFragment,
+ * chineseFragment and englishFragment, the setTab cases and the tab click cases.
  */
 public class WrongTopicActivity extends BaseActivity {
 
@@ -51,21 +51,21 @@ public class WrongTopicActivity extends BaseActivity {
      * Kept as fields so the page listener and checkNull can read each page's subject id by
      * position.
      */
-    private WrongTopicFragment childFragment1, childFragment2, childFragment3;
+    private WrongTopicFragment mathFragment, chineseFragment, englishFragment;
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        childFragment1 = WrongTopicFragment.newInstance(0);
+        mathFragment = WrongTopicFragment.newInstance(0);
 
-        childFragment2 = WrongTopicFragment.newInstance(1);
+        chineseFragment = WrongTopicFragment.newInstance(1);
 
-        childFragment3 = WrongTopicFragment.newInstance(2);
+        englishFragment = WrongTopicFragment.newInstance(2);
 
         // Add order fixes the pager position of each fragment, so it must stay in step with setTab
         // and onViewClicked.
-        listFragment.add(childFragment1);
-        listFragment.add(childFragment2);
-        listFragment.add(childFragment3);
+        listFragment.add(mathFragment);
+        listFragment.add(chineseFragment);
+        listFragment.add(englishFragment);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(fragmentManager, listFragment);
@@ -160,13 +160,13 @@ public class WrongTopicActivity extends BaseActivity {
             switch (position) {
                 case 0: // 数学
 
-                    subjectId = childFragment1.getSubjectId();
+                    subjectId = mathFragment.getSubjectId();
                     break;
                 case 1: // 语文
-                    subjectId = childFragment2.getSubjectId();
+                    subjectId = chineseFragment.getSubjectId();
                     break;
                 case 2: // 英语
-                    subjectId = childFragment3.getSubjectId();
+                    subjectId = englishFragment.getSubjectId();
                     break;
             }
 
@@ -184,20 +184,20 @@ public class WrongTopicActivity extends BaseActivity {
         // An empty subjectId returns false with no toast. An id that matches no page, or a page
         // with no data, shows the toast.
         if (!TextUtils.isEmpty(subjectId)) {
-            if (subjectId.equals(childFragment1.getSubjectId())) { // 数学
-                if (childFragment1.getMistakeAdapter().getData().size() > 0) {
+            if (subjectId.equals(mathFragment.getSubjectId())) { // 数学
+                if (mathFragment.getMistakeAdapter().getData().size() > 0) {
                     return true;
                 }
             }
 
-            if (subjectId.equals(childFragment2.getSubjectId())) { // 语文
-                if (childFragment2.getMistakeAdapter().getData().size() > 0) {
+            if (subjectId.equals(chineseFragment.getSubjectId())) { // 语文
+                if (chineseFragment.getMistakeAdapter().getData().size() > 0) {
                     return true;
                 }
             }
 
-            if (subjectId.equals(childFragment3.getSubjectId())) { // 英语
-                if (childFragment3.getMistakeAdapter().getData().size() > 0) {
+            if (subjectId.equals(englishFragment.getSubjectId())) { // 英语
+                if (englishFragment.getMistakeAdapter().getData().size() > 0) {
                     return true;
                 }
             }
@@ -232,11 +232,11 @@ public class WrongTopicActivity extends BaseActivity {
                     for (int i = 0; i < bean.getData().size(); i++) {
                         SyncSubjectBean.DataBean dataBean = bean.getData().get(i);
                         if (dataBean.getPinyin().equals("shuxue")) {
-                            childFragment1.setSubjectId(dataBean.getId());
+                            mathFragment.setSubjectId(dataBean.getId());
                         } else if (dataBean.getPinyin().equals("yuwen")) {
-                            childFragment2.setSubjectId(dataBean.getId());
+                            chineseFragment.setSubjectId(dataBean.getId());
                         } else if (dataBean.getPinyin().equals("yingyu")) {
-                            childFragment3.setSubjectId(dataBean.getId());
+                            englishFragment.setSubjectId(dataBean.getId());
                         }
                     }
                     subjectId = listFragment.get(layViewPage.getCurrentItem()).getSubjectId();

@@ -167,12 +167,12 @@ public class StudyTest extends AppTestBase {
         org.robolectric.android.controller.ActivityController<SyncExerciseActivity> controller =
                 org.robolectric.Robolectric.buildActivity(SyncExerciseActivity.class).setup();
         SyncExerciseActivity sync = controller.get();
-        View maths = sync.childFragment1.getView();
+        View maths = sync.mathFragment.getView();
         waitFor(() -> text(maths, R.id.tv_star_sum).equals("1/9"));
         assertEquals("1/3", text(maths, R.id.tv_study_sum));
         assertEquals("1/6", text(maths, R.id.tv_answer_sum));
         assertEquals("人教版", text(maths, R.id.tv_btn_down));
-        waitFor(() -> count(sync.childFragment3.getView().findViewById(R.id.recycler_view)) == 1);
+        waitFor(() -> count(sync.englishFragment.getView().findViewById(R.id.recycler_view)) == 1);
 
         RecyclerView tree = maths.findViewById(R.id.recycler_view);
         assertEquals(2, count(tree));
