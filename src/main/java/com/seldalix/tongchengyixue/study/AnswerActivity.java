@@ -183,18 +183,18 @@ public class AnswerActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        final WebSettings settings1 = webViewIssue.getSettings();
-        settings1.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        settings1.setJavaScriptEnabled(true);
-        settings1.setBlockNetworkImage(false);
+        final WebSettings issueSettings = webViewIssue.getSettings();
+        issueSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        issueSettings.setJavaScriptEnabled(true);
+        issueSettings.setBlockNetworkImage(false);
         webViewIssue.setScrollContainer(false);
         webViewIssue.setVerticalScrollBarEnabled(false);
         webViewIssue.setHorizontalScrollBarEnabled(false);
 
-        WebSettings settings = webViewParse.getSettings();
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        settings.setJavaScriptEnabled(true);
-        settings.setBlockNetworkImage(false);
+        WebSettings parseSettings = webViewParse.getSettings();
+        parseSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        parseSettings.setJavaScriptEnabled(true);
+        parseSettings.setBlockNetworkImage(false);
     }
 
 

@@ -102,13 +102,13 @@ public class ChooseActivity extends BaseActivity {
         });
 
 
-        // Both requests run at once. Only network shows the dialog, and whichever request finishes
+        // Both requests run at once. Only getGrade shows the dialog, and whichever request finishes
         // first dismisses it.
-        network();
-        network1();
+        getGrade();
+        getEdition();
     }
 
-    private void network() {
+    private void getGrade() {
         showLoadDialog();
         tcyxManger.getGrade(mRetrofit, new BaseSubscriber() {
             @Override
@@ -143,7 +143,7 @@ public class ChooseActivity extends BaseActivity {
         });
     }
 
-    private void network1() {
+    private void getEdition() {
         tcyxManger.getEdition(mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {

@@ -246,8 +246,8 @@ public class StudyFragment extends BaseFragment {
                 // The percentage of wrong answers is truncated toward zero: 3 of 8 gives 37.5,
                 // which shows as 37. A total of 0 yields NaN (0/0), which casts to 0, or Infinity,
                 // which casts to Integer.MAX_VALUE.
-                int length1 = (int) (errorNum / totalNum * 100);
-                proMat.setProgress(length1);
+                int progress = (int) (errorNum / totalNum * 100);
+                proMat.setProgress(progress);
 
 
                 // The error count is drawn in col_ff2b00, and the following "/" plus the total
@@ -260,8 +260,8 @@ public class StudyFragment extends BaseFragment {
 
 
             } else if ("语文".equals(bean.getName())) {
-                int length1 = (int) (errorNum / totalNum * 100);
-                proLag.setProgress(length1);
+                int progress = (int) (errorNum / totalNum * 100);
+                proLag.setProgress(progress);
 
                 SpanUtils.with(tvScheduleLag)
                         .append(String.valueOf(bean.getErrorNum()))
@@ -269,8 +269,8 @@ public class StudyFragment extends BaseFragment {
                         .append("/".concat(String.valueOf(bean.getTotalNum())))
                         .create();
             } else if ("英语".equals(bean.getName())) {
-                int length1 = (int) (errorNum / totalNum * 100);
-                proEn.setProgress(length1);
+                int progress = (int) (errorNum / totalNum * 100);
+                proEn.setProgress(progress);
 
                 SpanUtils.with(tvScheduleEn)
                         .append(String.valueOf(bean.getErrorNum()))

@@ -39,7 +39,7 @@ public class TellActivity extends BaseActivity {
     private ArrayList<String> issues = new ArrayList<>();
     //知识点的id
     private String tId;
-    private String text2;
+    private String summary;
     //简单题的数量
     private int easyCount = 0;
     //普通题的数量
@@ -165,7 +165,7 @@ public class TellActivity extends BaseActivity {
 
                 // For example, 5 questions with 3 EASY and 2 DIFFICULT give
                 // "共5道题目，其中简单：3道题，困难：2道题".
-                text2 = "共" + qsDataBean.size() + "道题目，其中";
+                summary = "共" + qsDataBean.size() + "道题目，其中";
                 // Cleared so that a repeated success does not duplicate ids.
                 issues.clear();
                 for (int i = 0; i < qsDataBean.size(); i++) {
@@ -183,19 +183,19 @@ public class TellActivity extends BaseActivity {
                 }
                 //简单题
                 if (easyCount > 0) {
-                    text2 = text2.concat("简单：" + easyCount + "道题，");
+                    summary = summary.concat("简单：" + easyCount + "道题，");
                 }
                 //普通题
                 if (commonCount > 0) {
-                    text2 = text2.concat("普通：" + commonCount + "道题，");
+                    summary = summary.concat("普通：" + commonCount + "道题，");
                 }
                 //困难题
                 if (difficultCount > 0) {
-                    text2 = text2.concat("困难：" + difficultCount + "道题，");
+                    summary = summary.concat("困难：" + difficultCount + "道题，");
                 }
                 // This drops the "，" that ends the last appended segment, or "，其中" when no
                 // difficulty is known.
-                tvText2.setText(text2.substring(0, text2.lastIndexOf("，")));
+                tvText2.setText(summary.substring(0, summary.lastIndexOf("，")));
             }
         });
     }

@@ -162,10 +162,10 @@ public class WrongRedoActivity extends BaseActivity{
         webViewIssue.loadDataWithBaseURL("https://images.example", "", "text/html", "utf-8", null);
 
         //初始化答案html
-        WebSettings settings3 = webViewParse.getSettings();
-        settings3.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        settings3.setJavaScriptEnabled(true);
-        settings3.setBlockNetworkImage(false);
+        WebSettings parseSettings = webViewParse.getSettings();
+        parseSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        parseSettings.setJavaScriptEnabled(true);
+        parseSettings.setBlockNetworkImage(false);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_btn_card, R.id.tv_btn_next, R.id.tv_like, R.id.tv_parse})
@@ -258,17 +258,17 @@ public class WrongRedoActivity extends BaseActivity{
                 .setCancelable(false)
                 .show();
         final TextView tvTitle = ((TextView) alertDialog.getView(R.id.tv_title));
-        TextView tvBtn = ((TextView) alertDialog.getView(R.id.tv_wrong));
-        TextView tvBtn2 = ((TextView) alertDialog.getView(R.id.tv_right));
-        ImageView ivCommit = ((ImageView) alertDialog.getView(R.id.iv_close));
+        TextView tvWrong = ((TextView) alertDialog.getView(R.id.tv_wrong));
+        TextView tvRight = ((TextView) alertDialog.getView(R.id.tv_right));
+        ImageView ivClose = ((ImageView) alertDialog.getView(R.id.iv_close));
         TextView tvDetail = ((TextView) alertDialog.getView(R.id.tv_content));
         switch (type) {
             case 0:
                 tvTitle.setText("提示");
                 tvDetail.setText("是否放弃本次答题?");
                 tvDetail.setTextSize(18);
-                tvBtn.setText("放弃");
-                tvBtn2.setText("取消");
+                tvWrong.setText("放弃");
+                tvRight.setText("取消");
                 break;
             case 1:
                 tvTitle.setText("提示");
@@ -279,11 +279,11 @@ public class WrongRedoActivity extends BaseActivity{
                 tvTitle.setText("确定退出本次作答吗?");
                 tvDetail.setText("如果您退出本次作答,则练习结果将被取消\n您无法查看本次练习成果");
                 tvDetail.setTextSize(16);
-                tvBtn.setText("放弃");
-                tvBtn2.setText("取消");
+                tvWrong.setText("放弃");
+                tvRight.setText("取消");
                 break;
         }
-        tvBtn.setOnClickListener(new View.OnClickListener() {
+        tvWrong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.cancel();
@@ -303,13 +303,13 @@ public class WrongRedoActivity extends BaseActivity{
             }
         });
         // Closing records no result, so the question stays where it was.
-        ivCommit.setOnClickListener(new View.OnClickListener() {
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.cancel();
             }
         });
-        tvBtn2.setOnClickListener(new View.OnClickListener() {
+        tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.cancel();
@@ -434,8 +434,8 @@ public class WrongRedoActivity extends BaseActivity{
 
     private void showCardSelDialog() {
         final AlertDialog alertDialog = new AlertDialog.Builder(this).setContentView(R.layout.dialog_answer_card_sel).setCancelable(false).show();
-        TextView tvBtn2 = ((TextView) alertDialog.getView(R.id.tv_got_it));
-        ImageView ivCommit = ((ImageView) alertDialog.getView(R.id.iv_close));
+        TextView tvGotIt = ((TextView) alertDialog.getView(R.id.tv_got_it));
+        ImageView ivClose = ((ImageView) alertDialog.getView(R.id.iv_close));
         RecyclerView dialogRecycle = ((RecyclerView) alertDialog.getView(R.id.recycle_view));
         // The card receives the progress count and the results so far; its grid has 5 columns.
         final AnswerCardAdapter dialogAdapter = new AnswerCardAdapter(gridPosition);
@@ -443,7 +443,7 @@ public class WrongRedoActivity extends BaseActivity{
         dialogAdapter.setNewData(issues);
         dialogRecycle.setLayoutManager(new GridLayoutManager(this, 5));
         dialogRecycle.setAdapter(dialogAdapter);
-        ivCommit.setOnClickListener(new View.OnClickListener() {
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.cancel();
@@ -465,8 +465,8 @@ public class WrongRedoActivity extends BaseActivity{
             }
         });
 
-        tvBtn2.setText("返回错题本");
-        tvBtn2.setOnClickListener(new View.OnClickListener() {
+        tvGotIt.setText("返回错题本");
+        tvGotIt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
