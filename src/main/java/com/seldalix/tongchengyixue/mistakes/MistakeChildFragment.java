@@ -144,7 +144,7 @@ public class MistakeChildFragment extends BaseFragment {
      * 错题集
      */
 
-    public void bookPageInfoCollect(int t, int page) {
+    public void bookPageInfoCollect(int mode, int page) {
         // Modes: 1 builds the list, 2 appends the next page, and 3 replaces the list with page 1.
         // Without a subject id, only the refresh indicators are stopped.
         if (TextUtils.isEmpty(subjectId)) {
@@ -169,17 +169,17 @@ public class MistakeChildFragment extends BaseFragment {
                 if (pageBean.getList() != null && pageBean.getList().size() > 0) {
                     tvEmpty.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
-                    if (t == 2 && adapter != null) {
+                    if (mode == 2 && adapter != null) {
                         //加载更多
                         adapter.addData(pageBean.getList());
-                    } else if (t == 1 || adapter == null) {
+                    } else if (mode == 1 || adapter == null) {
                         // Also when an empty first page built no list yet.
                         initRecly(pageBean.getList());
-                    } else if (t == 3 && adapter != null) {
+                    } else if (mode == 3 && adapter != null) {
                         //下拉刷新
                         adapter.setNewData(pageBean.getList());
                     }
-                } else if (t != 2 || adapter == null) {
+                } else if (mode != 2 || adapter == null) {
                     tvEmpty.setVisibility(View.VISIBLE);
                     refreshView.setVisibility(View.GONE);
                 }

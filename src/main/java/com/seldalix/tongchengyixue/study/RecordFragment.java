@@ -137,9 +137,9 @@ public class RecordFragment extends BaseFragment {
     /**
      * 获取普通学习的记录
      */
-    public void getExerciseRecordPage(final int type, int pageNo) {
-        // The type parameter hides the field: 1 replaces the adapter data and any other value
-        // appends to it. The request always uses the types list built in init.
+    public void getExerciseRecordPage(final int mode, int pageNo) {
+        // mode 1 replaces the adapter data and any other value appends to it. The request always
+        // uses the types list built in init.
         tcyxManger.getExerciseRecordPage(types, pageNo, mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
@@ -155,7 +155,7 @@ public class RecordFragment extends BaseFragment {
                 // load-more asks for the same page number again.
                 if (erBean.getData() != null) {
                     erDataBean = erBean.getData();
-                    if (type == 1) {
+                    if (mode == 1) {
                         recordAdapter.setNewData(erDataBean.getList());
                     } else
                         recordAdapter.addData(erDataBean.getList());

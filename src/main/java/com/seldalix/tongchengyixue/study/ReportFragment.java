@@ -156,22 +156,22 @@ public class ReportFragment extends BaseFragment {
                         // These totals include every detail, even those beyond the third, and feed
                         // the overall bar.
                         double countAll = 0;
-                        double countB = 0;
+                        double countError = 0;
 
                         for (int i = 0; i < reportBean.getData().getQuestionDetails().size(); i++) {
                             ReportBean.DataBean.QuestionDetailsBean qBean = reportBean.getData().getQuestionDetails().get(i);
                             // The progress is the error share. For example, 3 errors out of 8
                             // gives (int) 37.5 = 37.
-                            double progressBar = qBean.getErrorNum();//当前
-                            double pbMax = qBean.getTotalNum();//总共
+                            double errorNum = qBean.getErrorNum();//当前
+                            double totalNum = qBean.getTotalNum();//总共
 
-                            countAll += pbMax;
-                            countB += progressBar;
+                            countAll += totalNum;
+                            countError += errorNum;
                             // Only the first three details have rows. The order from the server
                             // decides which row (applied, gap, select) each one fills.
                             if (i == 0) {
                                 tvNameApplied.setText(qBean.getName());
-                                proApplied.setProgress((int) (progressBar / pbMax * 100));
+                                proApplied.setProgress((int) (errorNum / totalNum * 100));
                                 SpanUtils.with(tvScheduleApplied)
                                         .append(String.valueOf(qBean.getErrorNum()))
                                         .setForegroundColor(ContextCompat.getColor(mContext, R.color.col_ff2b00))
@@ -179,7 +179,7 @@ public class ReportFragment extends BaseFragment {
                                         .create();
                             } else if (i == 1) {
                                 tvNameGap.setText(qBean.getName());
-                                proGap.setProgress((int) (progressBar / pbMax * 100));
+                                proGap.setProgress((int) (errorNum / totalNum * 100));
                                 SpanUtils.with(tvScheduleGap)
                                         .append(String.valueOf(qBean.getErrorNum()))
                                         .setForegroundColor(ContextCompat.getColor(mContext, R.color.col_ff2b00))
@@ -187,7 +187,7 @@ public class ReportFragment extends BaseFragment {
                                         .create();
                             } else if (i == 2) {
                                 tvNameSelect.setText(qBean.getName());
-                                proSelect.setProgress((int) (progressBar / pbMax * 100));
+                                proSelect.setProgress((int) (errorNum / totalNum * 100));
                                 SpanUtils.with(tvScheduleSelect)
                                         .append(String.valueOf(qBean.getErrorNum()))
                                         .setForegroundColor(ContextCompat.getColor(mContext, R.color.col_ff2b00))
@@ -197,9 +197,9 @@ public class ReportFragment extends BaseFragment {
                         }
                         // The overall share is computed from the totals. For example, 3/8 and 2/12
                         // make 5/20, which gives 25. The counts are shown as whole numbers.
-                        proMat.setProgress((int) (countB / countAll * 100));
+                        proMat.setProgress((int) (countError / countAll * 100));
                         SpanUtils.with(tvScheduleMat)
-                                .append(String.valueOf((int) countB))
+                                .append(String.valueOf((int) countError))
                                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.col_ff2b00))
                                 .append("/" + String.valueOf((int) countAll))
                                 .create();
