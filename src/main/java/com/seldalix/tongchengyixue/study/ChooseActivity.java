@@ -88,7 +88,7 @@ public class ChooseActivity extends BaseActivity {
         adapterBook.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                adapterBook.setSelBean((EditionBean.DataBean) adapterBook.getData().get(position));
+                adapterBook.setSelBean(adapterBook.getData().get(position));
                 adapterBook.notifyDataSetChanged();
             }
         });
@@ -96,19 +96,19 @@ public class ChooseActivity extends BaseActivity {
         adapterGrade.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                adapterGrade.setSelBean((GradeBean.DataBean) adapterGrade.getData().get(position));
+                adapterGrade.setSelBean(adapterGrade.getData().get(position));
                 adapterGrade.notifyDataSetChanged();
             }
         });
 
 
-        // Both requests run at once. Only network shows the dialog, and whichever request finishes
+        // Both requests run at once. Only getGrade shows the dialog, and whichever request finishes
         // first dismisses it.
-        network();
-        network1();
+        getGrade();
+        getEdition();
     }
 
-    private void network() {
+    private void getGrade() {
         showLoadDialog();
         tcyxManger.getGrade(mRetrofit, new BaseSubscriber() {
             @Override
@@ -131,7 +131,7 @@ public class ChooseActivity extends BaseActivity {
                 // parent is dropped. A parent with 3 children adds 3 items, not 4; a grade without
                 // children is added as is.
                 for (int i = 0; i < gradeBean.getData().size(); i++) {
-                    GradeBean.DataBean bean = (GradeBean.DataBean) gradeBean.getData().get(i);
+                    GradeBean.DataBean bean = gradeBean.getData().get(i);
                     if (bean.getChildren() != null && bean.getChildren().size() > 0) {
                         level_list.addAll(bean.getChildren());
                     } else {
@@ -143,7 +143,7 @@ public class ChooseActivity extends BaseActivity {
         });
     }
 
-    private void network1() {
+    private void getEdition() {
         tcyxManger.getEdition(mRetrofit, new BaseSubscriber() {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {

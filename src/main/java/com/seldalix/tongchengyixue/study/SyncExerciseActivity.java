@@ -40,7 +40,7 @@ public class SyncExerciseActivity extends BaseActivity {
     TextView tvEn;
     @BindView(R.id.lay_view_page)
     ViewPager layViewPage;
-    SyncChildFragment childFragment1,childFragment2,childFragment3;
+    SyncChildFragment mathFragment,chineseFragment,englishFragment;
     ArrayList<SyncChildFragment> listFragment = new ArrayList<>();
     private String suEditionId,gradeId;
 
@@ -52,13 +52,13 @@ public class SyncExerciseActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         // Each type argument equals the page's position in listFragment.
-        childFragment1 = SyncChildFragment.newInstance(0);
-        childFragment2 = SyncChildFragment.newInstance(1);
-        childFragment3 = SyncChildFragment.newInstance(2);
+        mathFragment = SyncChildFragment.newInstance(0);
+        chineseFragment = SyncChildFragment.newInstance(1);
+        englishFragment = SyncChildFragment.newInstance(2);
 
-        listFragment.add(childFragment1);
-        listFragment.add(childFragment2);
-        listFragment.add(childFragment3);
+        listFragment.add(mathFragment);
+        listFragment.add(chineseFragment);
+        listFragment.add(englishFragment);
 
         FragmentManager fm = getSupportFragmentManager();
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(fm,listFragment);
@@ -84,26 +84,26 @@ public class SyncExerciseActivity extends BaseActivity {
             // keyState 1 collapses the trees on all three pages. Any other value, or no extras at
             // all, leaves them as they are.
             if (keyState == 1) {
-                childFragment1.foldAll();
-                childFragment2.foldAll();
-                childFragment3.foldAll();
+                mathFragment.foldAll();
+                chineseFragment.foldAll();
+                englishFragment.foldAll();
             }
         }
     }
 
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            setTab(i);
+        public void onPageSelected(int position) {
+            setTab(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -169,7 +169,7 @@ public class SyncExerciseActivity extends BaseActivity {
         showCancleLoadDialog();
             // The ids are reread from preferences on each call for the same reason.
             suEditionId = SPUtils.getInstance().getString("suEditionId", "");
-            gradeId = gradeId =SPUtils.getInstance().getString("suGradeId");
+            gradeId = SPUtils.getInstance().getString("suGradeId");
             tcyxManger.getSubject(mRetrofit,new BaseSubscriber() {
                 @Override
                 public void onError(ExceptionHandle.ResponeThrowable throwable) {
@@ -191,13 +191,13 @@ public class SyncExerciseActivity extends BaseActivity {
                             // by this response.
                             if (dataBean.getPinyin().equals("shuxue")){
                                 //数学科
-                                childFragment1.getChapter(gradeId,suEditionId,dataBean.getId());
+                                mathFragment.getChapter(gradeId,suEditionId,dataBean.getId());
                             }else if (dataBean.getPinyin().equals("yuwen")){
                                 //语文科
-                                childFragment2.getChapter(gradeId,suEditionId,dataBean.getId());
+                                chineseFragment.getChapter(gradeId,suEditionId,dataBean.getId());
                             }else if (dataBean.getPinyin().equals("yingyu")){
                                 //英语科
-                                childFragment3.getChapter(gradeId,suEditionId,dataBean.getId());
+                                englishFragment.getChapter(gradeId,suEditionId,dataBean.getId());
 
                             }
                         }
