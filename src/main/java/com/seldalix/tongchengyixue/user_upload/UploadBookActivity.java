@@ -129,10 +129,10 @@ public class UploadBookActivity extends BaseActivity implements View.OnClickList
                 // any other row opens the preview.
                 if (position == UploadBookActivity.this.adapter.getData().size() - 1) {
                     //添加图片
-                    Intent intent1 = new Intent(UploadBookActivity.this, UploadPhotoActivity.class);
-                    intent1.putExtra("num", 5);
+                    Intent intent = new Intent(UploadBookActivity.this, UploadPhotoActivity.class);
+                    intent.putExtra("num", 5);
                     // onActivityResult acts only when the result code is also 300.
-                    startActivityForResult(intent1, 300);
+                    startActivityForResult(intent, 300);
                 } else {
                     //查看大图
                     Intent intent = new Intent(UploadBookActivity.this, MaxPhotoActivity.class);
@@ -196,9 +196,9 @@ public class UploadBookActivity extends BaseActivity implements View.OnClickList
             case R.id.iv_add_hint_2:
                 //版权页
                 if (copyrightPath.length() == 0) {
-                    Intent intent1 = new Intent(this, UploadPhotoActivity.class);
-                    intent1.putExtra("num", 2);//版权
-                    startActivityForResult(intent1, 200);
+                    Intent intent = new Intent(this, UploadPhotoActivity.class);
+                    intent.putExtra("num", 2);//版权
+                    startActivityForResult(intent, 200);
                 } else {
                     //查看大图
                     Intent intent = new Intent(this, MaxPhotoActivity.class);
