@@ -126,19 +126,19 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
             if(adapter.getData().size()>0){
                 Intent intent = new Intent(this,UploadBookActivity.class);
                 // Result codes are 100 for num 1, 200 for num 2, and 300 for the path list.
-                int ok=300;
+                int resultCode=300;
                 if(num==1){
-                    ok=100;
+                    resultCode=100;
                     // Index 0 is the only path, since num 1 or 2 caps the count at one.
                     intent.putExtra("path",dataPhoto.get(0));
                 }else if(num==2){
-                    ok=200;
+                    resultCode=200;
                     intent.putExtra("path",dataPhoto.get(0));
                 }else {
-                    ok=300;
+                    resultCode=300;
                     intent.putStringArrayListExtra("data",(ArrayList<String>) dataPhoto);
                 }
-                setResult(ok,intent);
+                setResult(resultCode,intent);
                 this.finish();
             }else {
                 ToastUtils.showShort("请拍摄最少一张照片");
@@ -210,8 +210,8 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected void convert(BaseViewHolder helper, byte[] item) {
-            ImageView ok=helper.getView(R.id.iv_img);
-            GlideUtils.loadImgdata(mContext,item,ok);
+            ImageView img=helper.getView(R.id.iv_img);
+            GlideUtils.loadImgdata(mContext,item,img);
             RecyclerView.LayoutParams ps = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
             // The first item gets a leading margin and the last a trailing one. A single item only
             // gets the first-item margins.
