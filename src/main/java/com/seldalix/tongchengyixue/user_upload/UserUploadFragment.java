@@ -101,8 +101,8 @@ public class UserUploadFragment extends BaseFragment {
         showLoadDialog();
         TCYXManger manger=new TCYXManger();
         // Review-state filter sent with the request.
-        String[] aa=type==1?new String[]{"UNDO"}:new String[]{"REJECT","PASS"};
-        manger.uploadBookPage(page,20,aa,mRetrofit,new BaseSubscriber(){
+        String[] states=type==1?new String[]{"UNDO"}:new String[]{"REJECT","PASS"};
+        manger.uploadBookPage(page,20,states,mRetrofit,new BaseSubscriber(){
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 dismissDialog();
