@@ -133,11 +133,11 @@ public class CameraResultActivity extends AppCompatActivity {
         scanView.startAnimation(scanAnim);
     }
 
-    private void showImg(String sRouteId) {
+    private void showImg(String path) {
 
         try {
-            bitmap = ImageUtils.getBitmap(sRouteId);
-            ExifInterface exif = new ExifInterface(sRouteId);
+            bitmap = ImageUtils.getBitmap(path);
+            ExifInterface exif = new ExifInterface(path);
             // The EXIF orientation becomes a rotation angle. Any value other than the three listed
             // rotations leaves the angle at 0.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
